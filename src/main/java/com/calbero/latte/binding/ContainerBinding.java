@@ -1,0 +1,17 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a layout with no named views and no variables.
+ */
+public abstract class ContainerBinding extends ViewDataBinding {
+
+
+    protected ContainerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

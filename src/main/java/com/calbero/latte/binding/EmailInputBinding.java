@@ -1,0 +1,27 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binding exposing the email input layout and its edit text.
+ */
+public abstract class EmailInputBinding extends ViewDataBinding {
+  @NonNull
+  public final TextInputLayout emailLayout;
+
+  @NonNull
+  public final EditText emailText;
+
+  protected EmailInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextInputLayout emailLayout, EditText emailText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.emailLayout = emailLayout;
+    this.emailText = emailText;
+  }
+}

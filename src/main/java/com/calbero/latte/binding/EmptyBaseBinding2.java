@@ -1,0 +1,17 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base with no view fields and no variables. It only forwards construction to ViewDataBinding.
+ */
+public abstract class EmptyBaseBinding2 extends ViewDataBinding {
+
+  protected EmptyBaseBinding2(Object bindingComponent, View root_, int localFieldCount
+  ) {
+    super(bindingComponent, root_, localFieldCount);
+  }
+
+}

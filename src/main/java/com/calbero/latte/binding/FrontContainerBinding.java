@@ -1,0 +1,69 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+
+import com.calbero.latte.R;
+
+/**
+ * Binding for a RelativeLayout root around one FrameLayout. That FrameLayout is passed up as the
+ * container.
+ */
+public class FrontContainerBinding extends FrameContainerBinding  {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // front_container takes slot 1; slot 0 is the root.
+        sViewsWithIds.put(R.id.front_container, 1);
+    }
+    // views
+    @androidx.annotation.NonNull
+    private final android.widget.RelativeLayout rootLayout;
+    
+    public FrontContainerBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        // 2 is one root slot plus the single id'd view.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private FrontContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            );
+        // The root's tag is cleared before setRootTag stores this binding on it.
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // rebind dirty flags
+        markDirty();
+    }
+    /**
+     * Only resets the flag; there are no variables.
+     */
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs from the constructor, so the first frame always gets one binding pass.
+     */
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+}

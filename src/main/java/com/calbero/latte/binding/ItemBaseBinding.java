@@ -1,0 +1,44 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+
+/**
+ * Base for an item layout with six public views and an item view model. Subclasses implement
+ * setItem.
+ */
+public abstract class ItemBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    /**
+     * Written through setItem. The annotation allows null.
+     */
+    protected com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel item;
+    @androidx.annotation.NonNull
+    public final android.widget.Button cancelButton;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView titleText;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView iconImage;
+    @androidx.annotation.NonNull
+    public final android.widget.Button actionButton;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView subtitleText;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView bodyText;
+    
+    protected ItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button cancelButton
+        , android.widget.TextView titleText, android.widget.ImageView iconImage
+        , android.widget.Button actionButton, android.widget.TextView subtitleText
+        , android.widget.TextView bodyText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.cancelButton = cancelButton;
+        this.titleText = titleText;
+        this.iconImage = iconImage;
+        this.actionButton = actionButton;
+        this.subtitleText = subtitleText;
+        this.bodyText = bodyText;
+    }
+    /**
+     * Null is permitted by the annotation.
+     */
+    public abstract void setItem(@androidx.annotation.Nullable com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel item);
+}

@@ -1,0 +1,14 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding that exposes no views beyond its root.
+ */
+public abstract class LinearContainerBinding extends ViewDataBinding {
+  protected LinearContainerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

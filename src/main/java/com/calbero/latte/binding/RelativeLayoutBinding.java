@@ -1,0 +1,17 @@
+package com.calbero.latte.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a layout that exposes no child views, only its root.
+ */
+public abstract class RelativeLayoutBinding extends ViewDataBinding {
+
+  protected RelativeLayoutBinding(@NonNull final Object bindingComponent, @NonNull final View root,
+      final int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
+  }
+}

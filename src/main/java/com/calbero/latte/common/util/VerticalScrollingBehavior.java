@@ -1,0 +1,110 @@
+package com.calbero.latte.common.util;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import c.g.j.d0;
+
+/**
+ * Turns nested scroll deltas into a direction for subclasses. 1 follows positive dy and -1
+ * negative dy. The direction stays 0 until the first reversal, because it changes only when a
+ * delta opposes a nonzero running total.
+ */
+public abstract class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
+    private int totalUnconsumedDy = 0;
+    private int totalConsumedDy = 0;
+    private int scrollDirection = 0;
+    private int preScrollDirection = 0;
+
+    public VerticalScrollingBehavior() {
+    }
+
+    public VerticalScrollingBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public d0 a(CoordinatorLayout parent, V child, d0 insets) {
+        super.a(parent, child, insets);
+        return insets;
+    }
+
+    @Override
+    public Parcelable d(CoordinatorLayout parent, V child) {
+        return super.d(parent, child);
+    }
+
+    @Override
+    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        // The running total resets when the new delta's sign opposes it, so totalUnconsumedDy
+        // counts only since the last reversal. Example: a total of -30, then +10, gives direction
+        // 1 and a total of 10.
+        if (dyUnconsumed > 0 && totalUnconsumedDy < 0) {
+            totalUnconsumedDy = 0;
+            scrollDirection = 1;
+        } else if(dyUnconsumed < 0 && totalUnconsumedDy > 0) {
+            totalUnconsumedDy = 0;
+            scrollDirection = -1;
+        }
+        totalUnconsumedDy+=dyUnconsumed;
+        onVerticalScroll(coordinatorLayout,child,scrollDirection,dyConsumed,totalUnconsumedDy);
+    }
+
+    @Override
+    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
+        super.a(coordinatorLayout, child, target, dx, dy, consumed);
+        // Same reset rule for pre-scroll deltas. For example, a total of 40, then dy -5, gives
+        // preScrollDirection -1 and totalConsumedDy -5.
+        if (dy > 0 && totalConsumedDy < 0) {
+            totalConsumedDy = 0;
+            preScrollDirection = 1;
+        } else if(dy < 0 && totalConsumedDy > 0) {
+            totalConsumedDy = 0;
+            preScrollDirection = -1;
+        }
+        totalConsumedDy+=dy;
+        onVerticalPreScroll(coordinatorLayout,child,target,dx,dy,consumed,preScrollDirection);
+    }
+
+    public abstract void onVerticalScroll(CoordinatorLayout coordinatorLayout, V child, int direction, int dyConsumed, int totalDyUnconsumed);
+    public abstract void onVerticalPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int direction);
+
+
+    @Override
+    public boolean b(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+        // 2 is the vertical scroll axis flag
+        return (nestedScrollAxes & 2) != 0;
+    }
+
+    @Override
+    public void a(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+        super.a(coordinatorLayout,child, directTargetChild,target, nestedScrollAxes);
+    }
+
+    @Override
+    public void d(CoordinatorLayout coordinatorLayout, V child, View target) {
+        super.d(coordinatorLayout,child,target);
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
+        return super.a(coordinatorLayout,child,target,velocityX,velocityY);
+    }
+
+    protected abstract boolean onVerticalFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, int scrollDirection);
+
+    @Override
+    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
+        super.a(coordinatorLayout,child,target,velocityX,velocityY,consumed);
+        // Zero velocity counts as -1. A fling also sets preScrollDirection but leaves
+        // totalConsumedDy and scrollDirection untouched.
+        int direction = velocityY > 0 ? 1: -1;
+        preScrollDirection = direction;
+        return onVerticalFling(coordinatorLayout,child,target,velocityX,velocityY, direction);
+    }
+}

@@ -1,0 +1,45 @@
+package com.calbero.latte.features.intro;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.calbero.latte.binding.IntroBinding;
+
+public class IntroSlideFragment extends Fragment {
+
+    /**
+     * Set only by newInstance. Create slides through it so slide is present when onCreateView
+     * binds it.
+     */
+    public IntroSlide slide;
+    private IntroBinding binding;
+
+
+    public static IntroSlideFragment newInstance(IntroSlide slide) {
+        IntroSlideFragment sampleSlide = new IntroSlideFragment();
+        sampleSlide.slide = slide;
+
+        return sampleSlide;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // attachToParent is false because the fragment manager adds the returned view itself.
+        binding = IntroBinding.inflate(inflater, container, false);
+        binding.setItem(slide);
+        return binding.c();
+    }
+}

@@ -1,0 +1,145 @@
+package com.calbero.latte.features.search.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbero.latte.R;
+import com.calbero.latte.binding.EmptyTextBinding;
+import com.calbero.latte.binding.ListItemBinding;
+import com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel;
+import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Context context;
+    List<InfoArticlePoJo> items = new ArrayList<>();
+
+    public SearchResultAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void addItems(List<InfoArticlePoJo> postItems) {
+        if (postItems == null || postItems.size() == 0) {
+            // a null item stands for the empty state (first position) or the loading indicator
+            items.add(null);
+            d(0);
+            return;
+        }
+
+        int previousSize = items.size();
+        if (previousSize == 0) {
+            // works on empty list
+            e(0);
+        } else {
+            // when there are items in lists
+            if (items.get(previousSize - 1) == null) {
+                items.remove(previousSize - 1);
+                e(previousSize - 1);
+                previousSize = items.size();
+            }
+        }
+
+        items.addAll(postItems);
+
+        b(previousSize, items.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        if (items == null) {
+            return 0;
+        } else if (items.size() == 1 && items.get(0) == null) {
+            return 1;
+        } else {
+            return items.size();
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), viewType, parent,false);
+        return new SearchViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holderViewModel, int position) {
+        if (getItemViewType(position) == R.layout.common_empty_background) {
+            SearchViewHolder searchViewHolder = (SearchViewHolder) holderViewModel;
+            searchViewHolder.showMessage(context.getString(R.string.search_empty_state));
+        } else {
+            if (items.get(position) != null) {
+                ArticleItemViewModel articleItemViewModel = new ArticleItemViewModel(items.get(position));
+                SearchViewHolder searchViewHolder = (SearchViewHolder) holderViewModel;
+                searchViewHolder.bind(articleItemViewModel);
+            }
+        }
+
+    }
+
+    public void replaceItems(List<InfoArticlePoJo> newList) {
+        clearItems();
+        addItems(newList);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (items.size() > 0 && items.get(0) == null) {
+            return R.layout.common_empty_background;
+        } else if (items.size() > 0) {
+            if (items.get(position) == null) {
+                return R.layout.common_loading_circle;
+            } else {
+                return R.layout.info_search_rows;
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    public InfoArticlePoJo getItem(int position) {
+        return items.get(position);
+    }
+
+    public List<InfoArticlePoJo> getItems() {
+        return items;
+    }
+
+    public void addLoadingIndicator() {
+        items.add(null);
+        d(items.size() - 1);
+    }
+
+    public void clearItems() {
+        int size = getItemCount();
+        items.clear();
+        c(0, size);
+    }
+
+    class SearchViewHolder extends RecyclerView.ViewHolder {
+
+        ViewDataBinding binding;
+
+        public SearchViewHolder(ViewDataBinding itemView) {
+            super(itemView.getRoot());
+            this.binding = itemView;
+        }
+
+        public void bind(ArticleItemViewModel item) {
+            ((ListItemBinding) binding).setItem(item);
+            binding.b();
+        }
+
+        public void showMessage(String message) {
+            ((EmptyTextBinding) binding).emptyText.setText(message);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calbero.latte.features.search.listener;
+
+public interface SearchQueryListener {
+    void onSearch(String query);
+}
