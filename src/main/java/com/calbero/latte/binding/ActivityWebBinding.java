@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binds the web activity layout. Of the views passed in, only the coordinator layout is kept as a
  * field.
  */
-public abstract class ActivityWebBinding extends ViewDataBinding {
+public abstract class ActivityWebBinding extends BaseDataBinding {
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
 

@@ -15,7 +15,7 @@ import com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel;
  * Base for layouts bound to one ArticleItemViewModel. A subclass passes its mapped views in this
  * constructor's argument order and implements setItem.
  */
-public abstract class ArticleItemBaseBinding extends ViewDataBinding {
+public abstract class ArticleItemBaseBinding extends BaseDataBinding {
   // views
 
   @NonNull public final ImageView cover;

@@ -18,7 +18,7 @@ import com.calbero.latte.R;
 /**
  * Views of the beacon main fragment layout, all four of which are stored.
  */
-public abstract class BeaconMainBinding extends ViewDataBinding {
+public abstract class BeaconMainBinding extends BaseDataBinding {
   @NonNull
   public final Button actionButton;
 

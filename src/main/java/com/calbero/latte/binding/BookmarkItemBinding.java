@@ -141,8 +141,8 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
     }
     if ((dirtyFlags & 3) != 0) {
 
-      TextViewBindingAdapter.setText(this.title, itemExcerpt);
-      TextViewBindingAdapter.setText(this.subtitle, itemTitle);
+      TextViewBindingAdapter.setText(this.title, itemTitle);
+      TextViewBindingAdapter.setText(this.subtitle, itemExcerpt);
       this.date.setOnClickListener(itemOnDetailAndroidViewViewOnClickListener);
       this.author.setOnClickListener(itemOnShareAndroidViewViewOnClickListener);
       ImageLoader.loadUrl(this.cover, itemImageLink);

@@ -13,7 +13,7 @@ import com.calbero.latte.features.clickhandler.ClickTarget;
  * Base for card layouts bound to a ClickTarget. No setter is declared, so the subclass writes item
  * itself and builds the button's listener from it.
  */
-public abstract class CardItemBaseBinding extends ViewDataBinding {
+public abstract class CardItemBaseBinding extends BaseDataBinding {
   // views
 
   @NonNull public final AppCompatButton actionButton;

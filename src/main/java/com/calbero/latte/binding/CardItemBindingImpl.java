@@ -68,7 +68,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
     cardView = (CardView) bindings[0];
     cardView.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   @Override
@@ -94,7 +94,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
       // With a null item every value stays null. The texts are cleared, the image gets a null link
       // and both click listeners are removed.
       if (item != null) {
-        itemTitle = item.getExcerpt();
+        itemTitle = item.getTitle();
         itemSource = item.getSource();
 
         // Each listener object is created once and reused; later passes only swap the item inside
@@ -109,7 +109,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
             ? (secondaryListener = new SecondaryClickListener())
             : secondaryListener).setItem(item);
         itemImageLink = item.getImageLink();
-        itemExcerpt = item.getTitle();
+        itemExcerpt = item.getExcerpt();
       }
     }
     if ((dirtyFlags & 6L) != 0) {
@@ -135,7 +135,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
   /**
    * Marks only the first-bind bit (4) and schedules a rebind. The constructor calls this.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     }

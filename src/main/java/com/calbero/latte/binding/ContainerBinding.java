@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a layout with no named views and no variables.
  */
-public abstract class ContainerBinding extends ViewDataBinding {
+public abstract class ContainerBinding extends BaseDataBinding {
 
 
     protected ContainerBinding(Object _bindingComponent, View _root, int _localFieldCount

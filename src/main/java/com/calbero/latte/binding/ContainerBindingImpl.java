@@ -34,10 +34,10 @@ public class ContainerBindingImpl extends ContainerBinding {
         this.container.setTag(null);
         setRootTag(root);
         // Leaves bit 0x1 set, so hasPendingBindings reports true until executeBindings clears it.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -35,10 +35,10 @@ public class ContainerLayoutBinding extends EmptyBaseBinding2 {
         setRootTag(root);
         // Replaces the all-ones initial value with the single bit 0x1, so hasPendingBindings stays
         // true until the first pass.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -8,7 +8,7 @@ import com.calbero.latte.R;
  * Base for the photo crop dialog. It exposes the close button, crop button and crop view; the
  * toolbar argument is not stored.
  */
-public abstract class CropDialogBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class CropDialogBaseBinding extends BaseDataBinding {
 
     @androidx.annotation.NonNull
     public final android.widget.ImageButton closeButton;

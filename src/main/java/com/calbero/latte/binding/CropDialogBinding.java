@@ -43,7 +43,7 @@ public class CropDialogBinding extends CropDialogBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; nothing is bound.
@@ -67,7 +67,7 @@ public class CropDialogBinding extends CropDialogBaseBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Binding exposing the email input layout and its edit text.
  */
-public abstract class EmailInputBinding extends ViewDataBinding {
+public abstract class EmailInputBinding extends BaseDataBinding {
   @NonNull
   public final TextInputLayout emailLayout;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with no view fields and no variables. It only forwards construction to ViewDataBinding.
  */
-public abstract class EmptyBaseBinding2 extends ViewDataBinding {
+public abstract class EmptyBaseBinding2 extends BaseDataBinding {
 
   protected EmptyBaseBinding2(Object bindingComponent, View root_, int localFieldCount
   ) {

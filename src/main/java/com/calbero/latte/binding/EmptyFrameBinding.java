@@ -27,7 +27,7 @@ public class EmptyFrameBinding extends EmptyBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; there are no variables.
@@ -51,7 +51,7 @@ public class EmptyFrameBinding extends EmptyBaseBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

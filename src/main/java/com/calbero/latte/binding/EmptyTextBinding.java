@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding whose single exposed view is emptyText, supplied by the subclass from the inflated
  * layout.
  */
-public abstract class EmptyTextBinding extends ViewDataBinding {
+public abstract class EmptyTextBinding extends BaseDataBinding {
   @NonNull
   public final TextView emptyText;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * The radio button and text view are accepted but not stored, so callers reach them only through
  * the root view.
  */
-public abstract class FilterOptionBinding extends ViewDataBinding {
+public abstract class FilterOptionBinding extends BaseDataBinding {
 
   protected FilterOptionBinding(@NonNull final Object bindingComponent, @NonNull final View root,
       final int localFieldCount, @NonNull final RadioButton searchFilterOptionBtn,

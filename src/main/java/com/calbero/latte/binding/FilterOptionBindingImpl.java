@@ -45,7 +45,7 @@ public class FilterOptionBindingImpl extends FilterOptionBinding {
     relativeLayout = (RelativeLayout) bindings[0];
     relativeLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -71,7 +71,7 @@ public class FilterOptionBindingImpl extends FilterOptionBinding {
   /**
    * Bit 1 marks the first bind and makes hasPendingBindings true until it runs.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }

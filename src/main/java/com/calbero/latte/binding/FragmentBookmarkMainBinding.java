@@ -19,13 +19,13 @@ import com.calbero.latte.R;
  * View holder for fragment_bookmark_main. The concrete subclass fills these six fields from its
  * mapped views.
  */
-public abstract class FragmentBookmarkMainBinding extends ViewDataBinding {
+public abstract class FragmentBookmarkMainBinding extends BaseDataBinding {
   @NonNull public final RecyclerView bookmarkList;
-  @NonNull public final RelativeLayout bookmarkLoginLayout;
-  @NonNull public final Button buttonSignIn;
-  @NonNull public final SwipeRefreshLayout refreshEventView;
-  @NonNull public final TextView textMessage;
-  @NonNull public final TextView textTitle;
+  @NonNull public final RelativeLayout emptyLayout;
+  @NonNull public final Button emptyButton;
+  @NonNull public final SwipeRefreshLayout swipeRefreshLayout;
+  @NonNull public final TextView emptyMessage;
+  @NonNull public final TextView emptyTitle;
   protected FragmentBookmarkMainBinding(Object bindingComponent, View root_, int localFieldCount
     , RecyclerView bookmarkList
     , RelativeLayout bookmarkLoginLayout
@@ -36,11 +36,11 @@ public abstract class FragmentBookmarkMainBinding extends ViewDataBinding {
   ) {
     super(bindingComponent, root_, localFieldCount);
     this.bookmarkList = bookmarkList;
-    this.bookmarkLoginLayout = bookmarkLoginLayout;
-    this.buttonSignIn = buttonSignIn;
-    this.refreshEventView = refreshEventView;
-    this.textMessage = textMessage;
-    this.textTitle = textTitle;
+    this.emptyLayout = bookmarkLoginLayout;
+    this.emptyButton = buttonSignIn;
+    this.swipeRefreshLayout = refreshEventView;
+    this.emptyMessage = textMessage;
+    this.emptyTitle = textTitle;
   }
   @NonNull
   public static FragmentBookmarkMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -15,7 +15,7 @@ import com.calbero.latte.R;
 /**
  * View holder for fragment_digital_library, exposing the progress bar and the WebView.
  */
-public abstract class FragmentDigitalLibraryBinding extends ViewDataBinding {
+public abstract class FragmentDigitalLibraryBinding extends BaseDataBinding {
   @NonNull public final ProgressBar progressBar;
   @NonNull public final WebView webView;
   protected FragmentDigitalLibraryBinding(Object bindingComponent, View root_, int localFieldCount

@@ -17,10 +17,10 @@ import com.calbero.latte.common.views.recyclerview.AutoRecyclerView;
  * View holder for fragment_info_display_category: a refresh layout, its AutoRecyclerView list and
  * the surrounding CoordinatorLayout.
  */
-public abstract class FragmentInfoDisplayCategoryBinding extends ViewDataBinding {
+public abstract class FragmentInfoDisplayCategoryBinding extends BaseDataBinding {
   @NonNull public final CoordinatorLayout coordinatorLayout;
   @NonNull public final AutoRecyclerView recyclerView;
-  @NonNull public final SwipeRefreshLayout refreshLayout;
+  @NonNull public final SwipeRefreshLayout swipeRefreshLayout;
   protected FragmentInfoDisplayCategoryBinding(Object bindingComponent, View root_, int localFieldCount
     , CoordinatorLayout coordinatorLayout
     , AutoRecyclerView recyclerView
@@ -29,7 +29,7 @@ public abstract class FragmentInfoDisplayCategoryBinding extends ViewDataBinding
     super(bindingComponent, root_, localFieldCount);
     this.coordinatorLayout = coordinatorLayout;
     this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayout = refreshLayout;
   }
   @NonNull
   public static FragmentInfoDisplayCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding exposing the front image. The frame container passed in is not kept.
  */
-public abstract class FrameImageBinding extends ViewDataBinding {
+public abstract class FrameImageBinding extends BaseDataBinding {
   @NonNull
   public final ImageView frontImage;
 

@@ -35,7 +35,7 @@ public class FrontContainerBinding extends FrameContainerBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; there are no variables.
@@ -59,7 +59,7 @@ public class FrontContainerBinding extends FrameContainerBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -13,13 +13,13 @@ import com.calbero.latte.helpers.share.ShareItem;
 /**
  * Base for layouts showing one ShareItem as an icon and a label. Subclasses implement setItem.
  */
-public abstract class ImageItemBaseBinding extends ViewDataBinding {
+public abstract class ImageItemBaseBinding extends BaseDataBinding {
   // views
 
   @NonNull public final ImageView icon;
   @NonNull public final TextView label;
   // variables
-  protected ShareItem item;
+  protected ShareItem mItem;
 
   protected ImageItemBaseBinding(Object bindingComponent, View root_, int localFieldCount
     , ImageView icon

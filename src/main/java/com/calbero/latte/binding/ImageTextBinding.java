@@ -33,19 +33,19 @@ public class ImageTextBinding extends ImageItemBaseBinding {
                 , (android.widget.TextView) bindings[2]
         );
         // Clears the tags mapBindings used to find these views.
-        this.iconView.setTag(null);
-        this.labelView.setTag(null);
+        this.icon.setTag(null);
+        this.label.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
      * Sets only bit 0x2, the full-rebind bit, so the next pass writes both views even when no item
      * was set.
      */
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
@@ -107,8 +107,8 @@ public class ImageTextBinding extends ImageItemBaseBinding {
         // Mask 0x3 covers the item bit and the full-rebind bit. Either one pushes both values.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.iconView, itemIcon);
-            TextViewBindingAdapter.setText(this.labelView, itemLabel);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, itemIcon);
+            TextViewBindingAdapter.setText(this.label, itemLabel);
         }
     }
     // dirty flag

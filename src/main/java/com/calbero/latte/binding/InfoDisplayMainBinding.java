@@ -14,7 +14,7 @@ import com.calbero.latte.R;
 /**
  * Base binding for the main info screen layout.
  */
-public abstract class InfoDisplayMainBinding extends ViewDataBinding {
+public abstract class InfoDisplayMainBinding extends BaseDataBinding {
 
 
     protected InfoDisplayMainBinding(Object _bindingComponent, View _root, int _localFieldCount

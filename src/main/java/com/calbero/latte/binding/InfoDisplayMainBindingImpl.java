@@ -41,10 +41,10 @@ public class InfoDisplayMainBindingImpl extends InfoDisplayMainBinding {
         // Only the root is found by tag.
         this.infoContainer.setTag(null);
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

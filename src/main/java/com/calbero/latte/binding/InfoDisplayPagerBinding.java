@@ -16,7 +16,7 @@ import com.calbero.latte.R;
 /**
  * Binding for the info display pager layout, exposing the tab strip and the pager.
  */
-public abstract class InfoDisplayPagerBinding extends ViewDataBinding {
+public abstract class InfoDisplayPagerBinding extends BaseDataBinding {
   @NonNull
   public final TabLayout slidingTabs;
 

@@ -42,10 +42,10 @@ public class InfoListBinding extends FragmentInfoDisplayCategoryBinding {
         // Only the root is found by tag; the other two views are found by id.
         this.coordinatorLayout.setTag(null);
         setRootTag(root);
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

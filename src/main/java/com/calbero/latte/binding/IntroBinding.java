@@ -16,7 +16,7 @@ import com.calbero.latte.features.intro.IntroSlide;
 /**
  * Binding for one intro slide. It exposes the image view and holds the current slide.
  */
-public abstract class IntroBinding extends ViewDataBinding {
+public abstract class IntroBinding extends BaseDataBinding {
   @NonNull
   public final ImageView image;
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Base for an item layout with six public views and an item view model. Subclasses implement
  * setItem.
  */
-public abstract class ItemBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class ItemBaseBinding extends BaseDataBinding {
 
     /**
      * Written through setItem. The annotation allows null.

@@ -15,7 +15,7 @@ import com.calbero.latte.features.bookmark.viewmodel.BookmarkViewModel;
  * Base for rows bound to a BookmarkViewModel. Of the eight views passed in, only excerpt, image,
  * source and title are kept as fields.
  */
-public abstract class ListItemBaseBinding extends ViewDataBinding {
+public abstract class ListItemBaseBinding extends BaseDataBinding {
   // views
   @NonNull
   public final TextView excerpt;

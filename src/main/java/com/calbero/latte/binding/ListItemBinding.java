@@ -13,7 +13,7 @@ import com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel;
 /**
  * Row binding that shows an ArticleItemViewModel in a title, subtitle, detail text and icon.
  */
-public abstract class ListItemBinding extends ViewDataBinding {
+public abstract class ListItemBinding extends BaseDataBinding {
 
   @NonNull
   public final TextView detailView;

@@ -17,7 +17,7 @@ import com.calbero.latte.R;
  * Binding for the login layout. It exposes four buttons, and the login state container passed in
  * is not kept.
  */
-public abstract class LoginBinding extends ViewDataBinding {
+public abstract class LoginBinding extends BaseDataBinding {
   @NonNull
   public final Button firstButton;
 

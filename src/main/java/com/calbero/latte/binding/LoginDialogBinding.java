@@ -21,7 +21,7 @@ import com.calbero.latte.R;
  * Views of the login dialog layout. Only the two inputs, their layouts and the three buttons are
  * stored. loginLayout, textMessage, textView4 and toolbar are accepted but dropped.
  */
-public abstract class LoginDialogBinding extends ViewDataBinding {
+public abstract class LoginDialogBinding extends BaseDataBinding {
 
   @NonNull
   public final TextInputEditText emailInput;

@@ -66,7 +66,7 @@ public class LoginDialogBindingImpl extends LoginDialogBinding {
     frameLayout = (FrameLayout) bindings[0];
     frameLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -92,7 +92,7 @@ public class LoginDialogBindingImpl extends LoginDialogBinding {
   /**
    * Bit 1 marks the first bind and makes hasPendingBindings true until it runs.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }

@@ -46,7 +46,7 @@ public class LoginSocialBinding extends LoginBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -69,7 +69,7 @@ public class LoginSocialBinding extends LoginBinding  {
      * Called from the constructor, so the first frame always runs one binding pass. The -1 set by
      * the field initializer is replaced with 0x1 here.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -44,7 +44,7 @@ public class MainActivityBinding2 extends MainActivityBinding  {
         this.drawerLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -66,7 +66,7 @@ public class MainActivityBinding2 extends MainActivityBinding  {
     /**
      * Called from the constructor, so the first frame runs exactly one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds no view fields; the textMessage argument is not stored.
  */
-public abstract class MessageBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class MessageBaseBinding extends BaseDataBinding {
 
     protected MessageBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView textMessage) {
         super(_bindingComponent, _root, _localFieldCount);

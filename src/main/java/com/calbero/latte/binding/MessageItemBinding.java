@@ -34,7 +34,7 @@ public class MessageItemBinding extends MessageBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; nothing is bound.
@@ -58,7 +58,7 @@ public class MessageItemBinding extends MessageBaseBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -15,7 +15,7 @@ import com.calbero.latte.features.articledata.ArticleFields;
 /**
  * Binding for navigation_header, bound to one ArticleFields through setHeader.
  */
-public abstract class NavigationHeaderBinding extends ViewDataBinding {
+public abstract class NavigationHeaderBinding extends BaseDataBinding {
   // views
 
   @NonNull public final CircularImageView avatarImage;

@@ -36,7 +36,7 @@ public class OpenSourceBinding extends ToolbarTextBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; nothing is read from variables.
@@ -60,7 +60,7 @@ public class OpenSourceBinding extends ToolbarTextBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

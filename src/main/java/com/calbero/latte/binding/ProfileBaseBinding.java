@@ -8,7 +8,7 @@ import com.calbero.latte.profile.e.ProfileInfo;
  * Base for the profile screen. It keeps nine public views plus the profile variable that
  * setProfile replaces.
  */
-public abstract class ProfileBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class ProfileBaseBinding extends BaseDataBinding {
 
     /**
      * Written only through setProfile and read during a binding pass. It may be null.
@@ -47,7 +47,7 @@ public abstract class ProfileBaseBinding extends androidx.databinding.ViewDataBi
         super(_bindingComponent, _root, _localFieldCount);
         this.nameInput = nameInput;
         this.emailInput = emailInput;
-        this.emailLayout = ProfileNameLayout;
+        this.emailLayout = ProfileEmailLayout;
         this.numberInput = numberInput;
         this.avatarImage = avatarImage;
         this.headerImage = headerImage;

@@ -49,8 +49,8 @@ public class ProfileBinding extends ProfileBaseBinding  {
             , (android.widget.TextView) bindings[7]
             , (com.mikhaellopez.circularimageview.CircularImageView) bindings[6]
             , (android.widget.ImageView) bindings[12]
-            , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.RelativeLayout) bindings[8]
+            , (android.widget.RelativeLayout) bindings[5]
             , (androidx.appcompat.widget.Toolbar) bindings[4]
             , (android.widget.TextView) bindings[13]
             );
@@ -63,7 +63,7 @@ public class ProfileBinding extends ProfileBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -98,8 +98,8 @@ public class ProfileBinding extends ProfileBaseBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, emailGet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, nameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, nameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, emailGet);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberInput, phoneGet);
         }
     }
@@ -133,7 +133,7 @@ public class ProfileBinding extends ProfileBaseBinding  {
      * Uses bit 0x2, so the constructor's call forces a first pass even before any profile is set.
      * That pass writes empty text.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }

@@ -6,7 +6,7 @@ import android.view.View;
  * Accepts seven views but keeps none as fields. Only the root and the base binding state stay
  * reachable.
  */
-public abstract class RegisterBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class RegisterBaseBinding extends BaseDataBinding {
 
     protected RegisterBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.textfield.TextInputLayout RegisterEmailLayout
         , com.google.android.material.textfield.TextInputLayout RegisterPasswordLayout, android.widget.Button buttonRegister

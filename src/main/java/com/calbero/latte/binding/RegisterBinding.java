@@ -47,7 +47,7 @@ public class RegisterBinding extends RegisterBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; nothing is bound.
@@ -71,7 +71,7 @@ public class RegisterBinding extends RegisterBaseBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -23,7 +23,7 @@ import com.calbero.latte.R;
  * buttons are stored. passwordLayout, textSubText, the icons, relativeLayout2, textView5,
  * textViewIndicates and toolbar are accepted but dropped.
  */
-public abstract class RegisterDialogBinding extends ViewDataBinding {
+public abstract class RegisterDialogBinding extends BaseDataBinding {
 
   @NonNull
   public final TextInputLayout emailLayout;

@@ -67,10 +67,10 @@ public class RegisterDialogBindingImpl extends RegisterDialogBinding {
     // slot 17 and repeat password is slot 19. Swapping two views of the same type binds silently
     // to the wrong field.
     super(bindingComponent, root, 0, (TextInputLayout) bindings[8],
-        (TextInputLayout) bindings[11], (TextInputLayout) bindings[14],
-        (EditText) bindings[17], (TextInputLayout) bindings[16],
-        (EditText) bindings[9], (EditText) bindings[12],
-        (EditText) bindings[15], (EditText) bindings[19],
+        (TextInputLayout) bindings[11], (TextInputLayout) bindings[16],
+        (EditText) bindings[9], (TextInputLayout) bindings[14],
+        (EditText) bindings[12], (EditText) bindings[15],
+        (EditText) bindings[17], (EditText) bindings[19],
         (TextInputLayout) bindings[18], (TextView) bindings[6],
         (ImageButton) bindings[2], (Button) bindings[4],
         (Button) bindings[21], (ImageView) bindings[7],
@@ -81,7 +81,7 @@ public class RegisterDialogBindingImpl extends RegisterDialogBinding {
     frameLayout = (FrameLayout) bindings[0];
     frameLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -107,7 +107,7 @@ public class RegisterDialogBindingImpl extends RegisterDialogBinding {
   /**
    * Uses bit 2 as the first-bind flag; any non-zero value makes hasPendingBindings true.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2L;
     }

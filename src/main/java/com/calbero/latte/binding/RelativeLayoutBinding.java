@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding for a layout that exposes no child views, only its root.
  */
-public abstract class RelativeLayoutBinding extends ViewDataBinding {
+public abstract class RelativeLayoutBinding extends BaseDataBinding {
 
   protected RelativeLayoutBinding(@NonNull final Object bindingComponent, @NonNull final View root,
       final int localFieldCount) {

@@ -34,7 +34,7 @@ public class RelativeLayoutBindingImpl extends RelativeLayoutBinding {
     relativeLayout = (RelativeLayout) bindings[0];
     relativeLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -60,7 +60,7 @@ public class RelativeLayoutBindingImpl extends RelativeLayoutBinding {
   /**
    * Bit 1 marks the first bind and makes hasPendingBindings true until it runs.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }

@@ -15,7 +15,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
  * Views of the search fragment layout. The app bar layout is accepted by the constructor but not
  * kept.
  */
-public abstract class SearchFragmentBinding extends ViewDataBinding {
+public abstract class SearchFragmentBinding extends BaseDataBinding {
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;

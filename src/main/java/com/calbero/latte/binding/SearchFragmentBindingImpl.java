@@ -48,7 +48,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
         (RecyclerView) bindings[2], (MaterialSearchView) bindings[4]);
     coordinatorLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -75,7 +75,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
    * Bit 1 is the only flag. Setting it keeps hasPendingBindings true until the first
    * executeBindings.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }

@@ -12,7 +12,7 @@ import com.calbero.latte.common.views.recyclerview.GridRecyclerView;
 /**
  * Exposes the share grid. Subclasses supply the view from their binding slots.
  */
-public abstract class ShareSheetBinding extends ViewDataBinding {
+public abstract class ShareSheetBinding extends BaseDataBinding {
 
     public final GridRecyclerView shareViewGrid;
 

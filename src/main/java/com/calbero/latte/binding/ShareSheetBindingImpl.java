@@ -36,10 +36,10 @@ public class ShareSheetBindingImpl extends ShareSheetBinding {
         this.container.setTag(null);
         setRootTag(root);
         // Moves the flags from all ones to 0x1, so a pass is still pending after construction.
-        invalidateBindings();
+        invalidateAll();
     }
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -6,7 +6,7 @@ import android.view.View;
  * Exposes a toolbar and a title text view, both final and set once from the subclass's mapped
  * views.
  */
-public abstract class ToolbarTextBinding extends androidx.databinding.ViewDataBinding {
+public abstract class ToolbarTextBinding extends BaseDataBinding {
 
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;

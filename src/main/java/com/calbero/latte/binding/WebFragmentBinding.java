@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Only coordinatorLayout is kept. The app bar, progress bar, toolbar and web view are accepted but
  * not exposed.
  */
-public abstract class WebFragmentBinding extends ViewDataBinding {
+public abstract class WebFragmentBinding extends BaseDataBinding {
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;

@@ -46,7 +46,7 @@ public class WebFragmentBindingImpl extends WebFragmentBinding {
         (Toolbar) bindings[2], (WebView) bindings[4]);
     coordinatorLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -72,7 +72,7 @@ public class WebFragmentBindingImpl extends WebFragmentBinding {
   /**
    * Bit 1 marks the first bind and makes hasPendingBindings true until it runs.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }

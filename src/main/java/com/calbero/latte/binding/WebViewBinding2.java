@@ -37,7 +37,7 @@ public class WebViewBinding2 extends WebBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only resets the flag; nothing is bound.
@@ -61,7 +61,7 @@ public class WebViewBinding2 extends WebBaseBinding  {
     /**
      * Runs from the constructor, so the first frame always gets one binding pass.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Keeps the coordinator, progress bar, toolbar and web view. The app bar layout is accepted but
  * dropped.
  */
-public abstract class WebViewBinding3 extends ViewDataBinding {
+public abstract class WebViewBinding3 extends BaseDataBinding {
 
   @NonNull public final CoordinatorLayout coordinatorLayout;
 

@@ -47,7 +47,7 @@ public class WebViewBindingImpl2 extends WebViewBinding3 {
         (Toolbar) bindings[2], (WebView) bindings[4]);
     coordinatorLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
 
   /**
@@ -73,7 +73,7 @@ public class WebViewBindingImpl2 extends WebViewBinding3 {
   /**
    * Bit 1 marks the first bind and makes hasPendingBindings true until it runs.
    */
-  public void init() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     }

@@ -3,7 +3,7 @@ package com.calbero.latte.di;
 import com.calbero.latte.features.MainActivity;
 import com.calbero.latte.features.beacon.BeaconFragment;
 import com.calbero.latte.features.bookmark.BookmarkFragment;
-import com.calbero.latte.features.main.ArticleListFragment;
+import com.calbero.latte.features.main.HomeFragment;
 import com.calbero.latte.features.main.MainNavigationFragment;
 import com.calbero.latte.features.search.SearchActivity;
 import com.calbero.latte.features.settings.SettingsFragment;
@@ -26,7 +26,7 @@ public interface ActivityInjector {
 
     void injectBookmark(BookmarkFragment fragment);
 
-    void injectArticleListFragment(ArticleListFragment fragment);
+    void injectArticleListFragment(HomeFragment fragment);
 
     void injectMainNavigationFragment(MainNavigationFragment fragment);
 

@@ -8,7 +8,7 @@ import com.calbero.latte.features.beacon.BeaconFragment;
 import com.calbero.latte.features.beacon.BeaconFragmentInjector;
 import com.calbero.latte.features.bookmark.BookmarkFragment;
 import com.calbero.latte.features.bookmark.BookmarkFragmentInjector;
-import com.calbero.latte.features.main.ArticleListFragment;
+import com.calbero.latte.features.main.HomeFragment;
 import com.calbero.latte.features.main.ArticleListFragmentInjector;
 import com.calbero.latte.features.main.MainNavigationFragment;
 import com.calbero.latte.features.main.MainNavigationFragmentInjector;
@@ -88,8 +88,8 @@ public final class DaggerActivityInjector implements ActivityInjector {
         return instance;
     }
 
-    private ArticleListFragment injectMembers(ArticleListFragment instance) {
-        // ArticleListFragment is the only target that receives the ArticleStore.
+    private HomeFragment injectMembers(HomeFragment instance) {
+        // HomeFragment is the only target that receives the ArticleStore.
         ArticleListFragmentInjector.injectArticleStore(instance, this.managerProvider.get());
         ArticleListFragmentInjector.injectApiClient(instance, this.networkServiceProvider.get());
         return instance;
@@ -155,7 +155,7 @@ public final class DaggerActivityInjector implements ActivityInjector {
     }
 
     @Override
-    public void injectArticleListFragment(ArticleListFragment fragment) {
+    public void injectArticleListFragment(HomeFragment fragment) {
         injectMembers(fragment);
     }
 

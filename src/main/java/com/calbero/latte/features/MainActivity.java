@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.google.android.gms.appinvite.AppInvite;
 import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.gms.appinvite.AppInviteInvitationResult;
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
      */
     private void dismissDialog(final DialogFragment dialog) {
         try {
-            dialog.e();
+            dialog.dismiss();
         } catch (Exception e) {
             Log.e(MainActivity.class.getName(), "fragment dismiss");
         }
@@ -95,12 +95,12 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
     private void handleAppInvite(final AppInviteInvitationResult result) {
 
-        if (!result.getStatus().B()) {
+        if (!result.getStatus().isSuccess()) {
             return;
 
         } else {
 
-            final String deepLink = AppInviteReferral.a(result.getInvitationIntent());
+            final String deepLink = AppInviteReferral.getDeepLink(result.getInvitationIntent());
 
             // Invites sent from this screen carry the deep link "home", so opening one of them
             // loads nothing.
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                     }
                 }
 
-                apiManager.getService().getArticleByPostId(id).enqueue(new Callback<InfoArticleResponse>() {
+                apiManager.getApi().getArticleByPostId(id).enqueue(new Callback<InfoArticleResponse>() {
                     @Override
                     public void onFailure(Call<InfoArticleResponse> call, Throwable t) {
                         progressDialog.dismiss();
@@ -158,10 +158,10 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         articleFields.note = publicProfile.avatar;
         articleFields.headline = publicProfile.name;
         articleFields.link = userProfile.privateProfile.email;
-        RequestBuilder<Drawable> request = Glide.with(LatteAppApplication.getContext()).load(articleFields.note);
-        request.a_5(R.drawable.ic_profile);
-        request.c_5();
-        request.into(headerBinding.avatarView);
+        DrawableTypeRequest<String> request = Glide.with(LatteAppApplication.getAppContext()).load(articleFields.note);
+        request.placeholder(R.drawable.ic_profile);
+        request.centerCrop();
+        request.into(headerBinding.avatarImage);
         headerBinding.setHeader(articleFields);
         // Runs the header bindings now rather than on the next frame, so the header changes
         // without waiting.
@@ -215,10 +215,10 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
             case R.id.navigation_invites:
                 AppInviteInvitation.IntentBuilder intent = new AppInviteInvitation.IntentBuilder("Share this awesome app !!!");
-                intent.b("Take a look at this cool app.");
-                intent.a("Install");
+                intent.setMessage("Take a look at this cool app.");
+                intent.setCallToActionText("Install");
                 // This "home" link is the value handleAppInvite skips when the invite is opened.
-                intent.a(Uri.parse("home"));
+                intent.setDeepLink(Uri.parse("home"));
                 startActivityForResult(intent.build(), INVITE_REQUEST_CODE);
                 // Unchecks the entry so the drawer selection stays on the current fragment.
                 navigationView.getMenu().findItem(R.id.navigation_invites).setChecked(false);
@@ -228,14 +228,14 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // Links and invites have already returned. Only the three fragment entries reach this
         // point.
         if (fragmentManager.findFragmentByTag(String.valueOf(id)) == null && currentFragment != null) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.container, currentFragment, "info_display0");
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.container, currentFragment, "info_display0");
+            fragmentTransaction.commit();
 
             if (oldFragment != null) {
-                FragmentTransaction remove = fragmentManager.a();
-                remove.c(oldFragment);
-                remove.a();
+                FragmentTransaction remove = fragmentManager.beginTransaction();
+                remove.remove(oldFragment);
+                remove.commit();
             }
         }
 
@@ -258,16 +258,16 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                 .inflate(R.layout.navigation_header, navigationView, false);
         // bind view to binding object
         headerBinding = NavigationHeaderBinding.bind(header);
-        navigationView.a(header);
+        navigationView.addHeaderView(header);
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 // Logged-out users get the login dialog, tagged so dismissLoginDialog can find it.
                 // Logged-in users open the profile with request code 1.
                 if (!profileManager.isLoggedIn()) {
                     loginDialog = new LoginFragment();
-                    loginDialog.a(getSupportFragmentManager(), String.valueOf(R.layout.fragment_login));
+                    loginDialog.show(getSupportFragmentManager(), String.valueOf(R.layout.fragment_login));
                 } else {
                     Intent profile = new Intent(MainActivity.this, ProfileActivity.class);
                     startActivityForResult(profile, 1);
@@ -280,12 +280,12 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         drawerLayout = binding.drawerLayout;
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
-            @Override public void a(View drawerView) {
-                super.a(drawerView);
+            @Override public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
-            @Override public void b(View drawerView) {
-                super.b(drawerView);
+            @Override public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 // Fling the app bar back into view
                 AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
@@ -302,8 +302,8 @@ public class MainActivity extends BaseActivity implements LoginCallback {
             }
         };
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     private void showGuestHeader() {
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((LatteAppApplication) getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getApplication()).getAppComponent().injectMainActivity(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // Must run before updateLoginState, because it creates headerBinding, which both header
         // updates write to.
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                     item.setChecked(true);
                 }
 
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 return selectNavigationItem(item.getItemId());
             }
         });
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
         });
 
-        apiClientBuilder.a(AppInvite.API);
+        apiClientBuilder.addApi(AppInvite.API);
 
         GoogleApiClient apiClient = apiClientBuilder.build();
 

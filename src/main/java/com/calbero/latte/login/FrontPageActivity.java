@@ -31,8 +31,8 @@ public class FrontPageActivity extends AppCompatActivity implements LoginCallbac
     @Override
     public void onAuthenticated() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.c(loginFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(loginFragment);
+        fragmentTransaction.commit();
 
         // The intro is started for a result; MainActivity opens only from onActivityResult.
         Intent introIntent = new Intent(this, MainIntroActivity.class);
@@ -55,7 +55,7 @@ public class FrontPageActivity extends AppCompatActivity implements LoginCallbac
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LatteAppApplication) getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getApplication()).getAppComponent().injectFrontPageActivity(this);
 
         // profile is read straight after inject, so it must be set by then or this throws.
         if (!profile.isLoginRequired()) {
@@ -74,19 +74,19 @@ public class FrontPageActivity extends AppCompatActivity implements LoginCallbac
                 loginFragment = new LoginFragment();
 
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.b(R.id.container_login, loginFragment, String.valueOf(R.layout.fragment_login));
+                fragmentTransaction.replace(R.id.container_login, loginFragment, String.valueOf(R.layout.fragment_login));
 
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
 
             // The image is loaded only when the layout in use provides frontImage.
             if (binding.frontImage != null) {
-                com.bumptech.glide.a thumbnailRequest =
+                com.bumptech.glide.DrawableTypeRequest<Integer> thumbnailRequest =
                         Glide.with(this)
-                                .a(R.drawable.ic_front_page);
-                thumbnailRequest.c_5();
-                thumbnailRequest.d();
-                thumbnailRequest.a(binding.frontImage);
+                                .load(R.drawable.ic_front_page);
+                thumbnailRequest.centerCrop();
+                thumbnailRequest.dontAnimate();
+                thumbnailRequest.into(binding.frontImage);
             }
         }
     }

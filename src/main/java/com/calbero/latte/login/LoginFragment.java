@@ -60,9 +60,9 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        a(1, R.style.NoFullScreenDialog);
-        return super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(1, R.style.NoFullScreenDialog);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
             // The target receives LoginRequestCodes.requestCode as its result code, not a platform
             // result code.
             targetFragment.onActivityResult(targetRequestCode, LoginRequestCodes.requestCode, null);
-            e();
+            dismiss();
         }
 
         if (callback != null) {
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Dialog dialog= g();
+        Dialog dialog= getDialog();
         if (dialog!=null) {
             dialog.setCanceledOnTouchOutside(true);
         }
@@ -207,7 +207,7 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
             }
         });
 
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override public void onDestroy() {
@@ -236,9 +236,9 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
 
         // Window sizing runs before super.onResume, and only when the fragment is shown as a
         // dialog.
-        if (g() != null) {
+        if (getDialog() != null) {
 
-            final Window window = g().getWindow();
+            final Window window = getDialog().getWindow();
             if (window != null) {
                 Point size = new Point();
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import com.google.android.gms.analytics.g_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.snackbar.Snackbar;
 import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
@@ -23,29 +23,29 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Screen
      * system Wi-Fi settings screen.
      */
     private void showNoConnectionSnackbar() {
-        final Snackbar snackbar = Snackbar.a(findViewById(R.id.coordinatorLayout),
+        final Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinatorLayout),
                 "Unable to connect to internet. Please check your internet connections.", Snackbar.LENGTH_INDEFINITE);
-        snackbar.a("Settings", new View.OnClickListener() {
+        snackbar.setAction("Settings", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
             }
         });
-        snackbar.l();
+        snackbar.show();
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LatteAppApplication application = (LatteAppApplication) getApplication();
-        final j tracker = LatteAppApplication.d();
+        final Tracker tracker = LatteAppApplication.getTracker();
         // Tracking is skipped when getScreenName() returns null, so a screen can opt out by
         // returning null.
         if (tracker != null && getScreenName() != null) {
-            tracker.g(getScreenName());
+            tracker.setScreenName(getScreenName());
 
-            tracker.a(new g_2().a());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -54,8 +54,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Screen
         super.onResume();
 
         // This runs on every resume, so the snackbar shows again each time, including on return
-        // from the settings screen, while LatteAppApplication.b() is false.
-        if (!LatteAppApplication.b()) {
+        // from the settings screen, while LatteAppApplication.isNetworkConnected() is false.
+        if (!LatteAppApplication.isNetworkConnected()) {
             showNoConnectionSnackbar();
         }
     }

@@ -2,7 +2,7 @@ package com.calbero.latte.common.base;
 
 import android.os.Bundle;
 
-public abstract class BaseFragment extends androidx.fragment.app.b_2 implements ScreenNameProvider {
+public abstract class BaseFragment extends androidx.fragment.app.DialogFragment implements ScreenNameProvider {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -2,9 +2,9 @@ package com.calbero.latte.common.base;
 
 import android.os.Bundle;
 
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-public abstract class BasePreferenceFragment extends g_2 implements ScreenNameProvider {
+public abstract class BasePreferenceFragment extends PreferenceFragmentCompat implements ScreenNameProvider {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -5,23 +5,23 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.analytics.g_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.calbero.latte.LatteAppApplication;
 
 public abstract class TrackedFragment extends Fragment implements ScreenNameProvider {
 
     /**
-     * Shared by all tracked bases. Does nothing when LatteAppApplication.d() or screenName is
+     * Shared by all tracked bases. Does nothing when LatteAppApplication.getTracker() or screenName is
      * null. activity must be non-null.
      */
     public static void trackScreen(FragmentActivity activity, String screenName) {
         LatteAppApplication application = (LatteAppApplication) activity.getApplication();
-        final j tracker = LatteAppApplication.d();
+        final Tracker tracker = LatteAppApplication.getTracker();
         if (tracker != null && screenName != null) {
-            tracker.g(screenName);
+            tracker.setScreenName(screenName);
 
-            tracker.a(new g_2().a());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 

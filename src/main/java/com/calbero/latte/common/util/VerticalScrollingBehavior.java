@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.g.j.d0;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Turns nested scroll deltas into a direction for subclasses. 1 follows positive dy and -1
@@ -28,19 +28,19 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
     }
 
     @Override
-    public d0 a(CoordinatorLayout parent, V child, d0 insets) {
-        super.a(parent, child, insets);
+    public WindowInsetsCompat onApplyWindowInsets(CoordinatorLayout parent, V child, WindowInsetsCompat insets) {
+        super.onApplyWindowInsets(parent, child, insets);
         return insets;
     }
 
     @Override
-    public Parcelable d(CoordinatorLayout parent, V child) {
-        return super.d(parent, child);
+    public Parcelable onSaveInstanceState(CoordinatorLayout parent, V child) {
+        return super.onSaveInstanceState(parent, child);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // The running total resets when the new delta's sign opposes it, so totalUnconsumedDy
         // counts only since the last reversal. Example: a total of -30, then +10, gives direction
         // 1 and a total of 10.
@@ -56,8 +56,8 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
-        super.a(coordinatorLayout, child, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
         // Same reset rule for pre-scroll deltas. For example, a total of 40, then dy -5, gives
         // preScrollDirection -1 and totalConsumedDy -5.
         if (dy > 0 && totalConsumedDy < 0) {
@@ -76,31 +76,31 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
         // 2 is the vertical scroll axis flag
         return (nestedScrollAxes & 2) != 0;
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
-        super.a(coordinatorLayout,child, directTargetChild,target, nestedScrollAxes);
+    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+        super.onNestedScrollAccepted(coordinatorLayout,child, directTargetChild,target, nestedScrollAxes);
     }
 
     @Override
-    public void d(CoordinatorLayout coordinatorLayout, V child, View target) {
-        super.d(coordinatorLayout,child,target);
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target) {
+        super.onStopNestedScroll(coordinatorLayout,child,target);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        return super.a(coordinatorLayout,child,target,velocityX,velocityY);
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
+        return super.onNestedPreFling(coordinatorLayout,child,target,velocityX,velocityY);
     }
 
     protected abstract boolean onVerticalFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, int scrollDirection);
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
-        super.a(coordinatorLayout,child,target,velocityX,velocityY,consumed);
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
+        super.onNestedFling(coordinatorLayout,child,target,velocityX,velocityY,consumed);
         // Zero velocity counts as -1. A fling also sets preScrollDirection but leaves
         // totalConsumedDy and scrollDirection untouched.
         int direction = velocityY > 0 ? 1: -1;

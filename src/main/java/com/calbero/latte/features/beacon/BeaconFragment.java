@@ -26,7 +26,7 @@ import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
 import com.calbero.latte.binding.BeaconMainBinding;
 import com.calbero.latte.common.base.TrackedFragment;
-import com.calbero.latte.common.views.recyclerview.DividerItemDecoration;
+import com.calbero.latte.common.views.recyclerview.DividerDecoration;
 import com.calbero.latte.common.views.recyclerview.ItemClickSupport;
 import com.calbero.latte.features.beacon.articles.BeaconArticleAdapter;
 import com.calbero.latte.features.beacon.model.BeaconModel;
@@ -73,7 +73,7 @@ public class BeaconFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectBeaconFragment(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BeaconFragment extends TrackedFragment {
         binding = BeaconMainBinding.inflate(inflater, container, false);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Nearby");
+            actionBar.setTitle("Nearby");
         }
 
         setupRecyclerView();
@@ -105,7 +105,7 @@ public class BeaconFragment extends TrackedFragment {
         // The listener is attached after the ranger is built. BeaconRanger forwards only to a
         // non-null listener, so results arriving before setListener are dropped.
         beaconRanger = new BeaconRanger(getContext(), beaconManager);
-        beaconManager.a(beaconRanger);
+        beaconManager.bind(beaconRanger);
         // This may run off the UI thread, hence the runOnUiThread hops below. getActivity() is
         // checked because the fragment may already be detached.
         beaconRanger.setListener(new BeaconRanger.RangingListener() {
@@ -116,14 +116,14 @@ public class BeaconFragment extends TrackedFragment {
                 List<BeaconModel> beaconModels = new ArrayList<>();
 
                 for (Beacon beacon : beacons) {
-                    // Only beacons whose c() value is strictly below 1.85 are sent. Double.compare
-                    // orders NaN above every number, so NaN values are skipped.
-                    if (beacon != null && Double.compare(beacon.c(), 1.85) < 0) {
+                    // Only beacons whose getDistance() value is strictly below 1.85 are sent.
+                    // Double.compare orders NaN above every number, so NaN values are skipped.
+                    if (beacon != null && Double.compare(beacon.getDistance(), 1.85) < 0) {
 
                         // Major and minor go to the request as decimal strings, e.g. 7 becomes
                         // "7".
-                        String major = String.valueOf(beacon.e());
-                        String minor = String.valueOf(beacon.f());
+                        String major = String.valueOf(beacon.getId2());
+                        String minor = String.valueOf(beacon.getId3());
                         BeaconModel beaconModel = new BeaconModel();
                         beaconModel.Major = major;
                         beaconModel.Minor = minor;
@@ -177,16 +177,16 @@ public class BeaconFragment extends TrackedFragment {
 
         apiManager.getApi().getBeaconArticlesApi(
                 new BeaconModelRequest(beacons))
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 // Errors are delivered as a null response
-                .d(new Func1<Throwable, Response<BeaconModelResponse>>() {
+                .onErrorReturn(new Func1<Throwable, Response<BeaconModelResponse>>() {
                     @Override
                     public Response<BeaconModelResponse> call(Throwable throwable) {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Response<BeaconModelResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Response<BeaconModelResponse>>() {
                     @Override
                     public void call(Response<BeaconModelResponse> response) {
 
@@ -227,17 +227,17 @@ public class BeaconFragment extends TrackedFragment {
         adapter.addArticles(articlesList);
         int sizeAfter = adapter.getItemCount();
 
-        int lastVisibleItem = layoutManager.G();
-        // The jump button is offered only when at least one article was new and the value from G()
-        // is above 0.
+        int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        // The jump button is offered only when at least one article was new and
+        // findFirstVisibleItemPosition() is above 0.
         if (sizeBefore != sizeAfter && lastVisibleItem > 0) {
             binding.actionButton.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * The b(beaconRanger) check keeps a(...) and c(...) from being repeated. Enabling with
-     * Bluetooth off shows the settings dialog but still goes on. Always returns true.
+     * The isBound(beaconRanger) check keeps bind(...) and unbind(...) from being repeated. Enabling
+     * with Bluetooth off shows the settings dialog but still goes on. Always returns true.
      */
     private boolean setRanging(boolean enable) {
 
@@ -249,12 +249,12 @@ public class BeaconFragment extends TrackedFragment {
             if (!bluetoothOn) {
                 showBluetoothDialog();
             }
-            if (!beaconManager.b(beaconRanger)) {
-                beaconManager.a(beaconRanger);
+            if (!beaconManager.isBound(beaconRanger)) {
+                beaconManager.bind(beaconRanger);
             }
         } else {
-            if (beaconManager.b(beaconRanger)) {
-                beaconManager.c(beaconRanger);
+            if (beaconManager.isBound(beaconRanger)) {
+                beaconManager.unbind(beaconRanger);
             }
         }
 
@@ -262,8 +262,8 @@ public class BeaconFragment extends TrackedFragment {
     }
 
     /**
-     * Expands the app bar with an upward fling of velocity -1000, then calls a(true) on the bottom
-     * navigation.
+     * Expands the app bar with an upward fling of velocity -1000, then calls
+     * restoreBottomNavigation(true) on the bottom navigation.
      */
     private void resetScroll() {
         AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appBarLayout);
@@ -278,7 +278,7 @@ public class BeaconFragment extends TrackedFragment {
 
         AHBottomNavigation bottomNavigation = (AHBottomNavigation) getActivity()
                 .findViewById(R.id.bottomNavigation);
-        bottomNavigation.a(true);
+        bottomNavigation.restoreBottomNavigation(true);
 
     }
 
@@ -290,10 +290,10 @@ public class BeaconFragment extends TrackedFragment {
                     .checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.b("This app needs location access");
-                builder.a(
+                builder.setTitle("This app needs location access");
+                builder.setMessage(
                         "Please grant location access so this app can detect beacons.");
-                builder.b(android.R.string.ok, null);
+                builder.setPositiveButton(android.R.string.ok, null);
                 // The runtime request (code 1) is sent only after the explanation dialog is
                 // dismissed. The answer arrives in onRequestPermissionsResult.
                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -303,7 +303,7 @@ public class BeaconFragment extends TrackedFragment {
                         requestPermissions(persmission, 1);
                     }
                 });
-                builder.c();
+                builder.show();
             } else {
                 setRanging(true);
             }
@@ -318,7 +318,7 @@ public class BeaconFragment extends TrackedFragment {
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
         // Scrolling up (dy < 0) hides the jump button, since the user is already moving toward the
         // newest items.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -355,9 +355,9 @@ public class BeaconFragment extends TrackedFragment {
      */
     private void showBluetoothDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b("Bluetooth not enabled");
-        builder.a("Please enable bluetooth in settings");
-        builder.b("Settings", new DialogInterface.OnClickListener() {
+        builder.setTitle("Bluetooth not enabled");
+        builder.setMessage("Please enable bluetooth in settings");
+        builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(
                     DialogInterface dialog,
@@ -366,7 +366,7 @@ public class BeaconFragment extends TrackedFragment {
                 startActivity(intent);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -381,16 +381,16 @@ public class BeaconFragment extends TrackedFragment {
                     setRanging(true);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.b("Functionality limited");
-                    builder.a(
+                    builder.setTitle("Functionality limited");
+                    builder.setMessage(
                             "Since location access has not been granted, this app will not be able to discover nearby beacons.");
-                    builder.b(android.R.string.ok, null);
+                    builder.setPositiveButton(android.R.string.ok, null);
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
                 return;
             }
@@ -401,12 +401,12 @@ public class BeaconFragment extends TrackedFragment {
     public void onPause() {
         super.onPause();
         // Mirrors the disable branch of setRanging; onResume does the reverse.
-        beaconManager.c(beaconRanger);
+        beaconManager.unbind(beaconRanger);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        beaconManager.a(beaconRanger);
+        beaconManager.bind(beaconRanger);
     }
 }

@@ -41,25 +41,26 @@ public class BeaconRanger implements BeaconConsumer {
     }
 
     /**
-     * Adds a parser to the manager's shared list on every construction. The a(2000L) and b(1100L)
-     * values are set on the shared manager, so they affect all of its users.
+     * Adds a parser to the manager's shared list on every construction. The
+     * setForegroundBetweenScanPeriod(2000L) and setForegroundScanPeriod(1100L) values are set on
+     * the shared manager, so they affect all of its users.
      */
     private void configure() {
 
         List<BeaconParser> beaconParsers = beaconManager.getBeaconParsers();
         BeaconParser beaconParser = new BeaconParser();
         beaconParser
-                .a("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24");
+                .setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24");
 
         beaconParsers.add(beaconParser);
-        beaconManager.a(2000L);
-        beaconManager.b(1100L);
+        beaconManager.setForegroundBetweenScanPeriod(2000L);
+        beaconManager.setForegroundScanPeriod(1100L);
 
     }
 
     @Override
     public void onBeaconServiceConnect() {
-        beaconManager.a(new RangeNotifier() {
+        beaconManager.setRangeNotifier(new RangeNotifier() {
 
             @Override
             public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
@@ -82,7 +83,7 @@ public class BeaconRanger implements BeaconConsumer {
             // Null identifiers leave the region unrestricted. A RemoteException is only logged,
             // and no ranging results follow.
             region = new Region("myRangingUniqueId", null, null, null);
-            beaconManager.a(region);
+            beaconManager.startRangingBeaconsInRegion(region);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -83,7 +83,7 @@ public class BookmarkFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectBookmark(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class BookmarkFragment extends TrackedFragment {
     @Override
     public void onDestroy() {
         // Destroy snackbar
-        if (undoSnackbar != null && undoSnackbar.h()) {
+        if (undoSnackbar != null && undoSnackbar.isShown()) {
             undoSnackbar.dismiss();
         }
 
@@ -164,7 +164,7 @@ public class BookmarkFragment extends TrackedFragment {
                 undoSnackbar.dismiss();
             }
         });
-        undoSnackbar.a(new Snackbar.Callback() {
+        undoSnackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onShown(Snackbar snackbar) {
                 super.onShown(snackbar);
@@ -194,7 +194,7 @@ public class BookmarkFragment extends TrackedFragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            ab.a("Bookmark");
+            ab.setTitle("Bookmark");
         }
     }
 
@@ -230,7 +230,7 @@ public class BookmarkFragment extends TrackedFragment {
     }
 
     private void setupRecyclerView() {
-        recyclerView = binding.recyclerView;
+        recyclerView = binding.bookmarkList;
         adapter = new BookmarkAdapter(getContext(), new BookmarkItemListener() {
             @Override
             public void onItemClick(int position, InfoArticlePoJo item) {
@@ -243,7 +243,7 @@ public class BookmarkFragment extends TrackedFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, /*reverseLayout*/ false);
-        layoutManager.a(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // Optimization
@@ -266,7 +266,7 @@ public class BookmarkFragment extends TrackedFragment {
 
             @Override
             public void requestMore(int page, int totalItemCount) {
-                if (!swipeRefresh.b()) {
+                if (!swipeRefresh.isRefreshing()) {
                     adapter.addLoadingPlaceholder();
                     loadMoreBookmarks();
                 }
@@ -312,8 +312,8 @@ public class BookmarkFragment extends TrackedFragment {
         FirebaseDatabase.getInstance().getReference()
                  .child(userProfileManager.getRootEnvironment()).child(userEmail)
                  .child("my_articles")
-                 .a("bookmark_on").a(pageSize)
-                 .a(new ValueEventListener() {
+                 .orderByChild("bookmark_on").limitToLast(pageSize)
+                 .addListenerForSingleValueEvent(new ValueEventListener() {
                      @Override
                      public void onDataChange(DataSnapshot snapshot) {
                          // Parsing also moves paginationKey to this page's first child.
@@ -421,7 +421,7 @@ public class BookmarkFragment extends TrackedFragment {
         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
             if (counter == 0) {
                 // Set new pagination key
-                Long newKey = (Long) dataSnapshot.child("bookmark_on").e();
+                Long newKey = (Long) dataSnapshot.child("bookmark_on").getValue();
                 paginationKey = newKey;
             }
             InfoArticlePoJo itemData = dataSnapshot.getValue(InfoArticlePoJo.class);
@@ -438,9 +438,9 @@ public class BookmarkFragment extends TrackedFragment {
         FirebaseDatabase.getInstance().getReference()
                  .child(userProfileManager.getRootEnvironment()).child(userEmail)
                  .child("my_articles")
-                 .a("bookmark_on").a(pageSize)
-                 .a(--paginationKey)
-                 .a(new ValueEventListener() {
+                 .orderByChild("bookmark_on").limitToLast(pageSize)
+                 .endAt(--paginationKey)
+                 .addListenerForSingleValueEvent(new ValueEventListener() {
                      @Override
                      public void onDataChange(DataSnapshot snapshot) {
                          List<InfoArticlePoJo> newItems = parseBookmarks(snapshot);
@@ -465,7 +465,7 @@ public class BookmarkFragment extends TrackedFragment {
         String authEmail = userProfileManager.getUserEmail();
         // Targets my_articles/bookmarkId under the user's node in the current root environment.
         FirebaseDatabase.getInstance().getReference().child(userProfileManager.getRootEnvironment()).child(authEmail)
-                .child("my_articles").child(bookmarkId).a((Object) null);
+                .child("my_articles").child(bookmarkId).setValue((Object) null);
         Analytics.logUnbookmark(getScreenName(), category);
     }
 }

@@ -98,7 +98,7 @@ public class DigitalLibraryFragment extends TrackedFragment {
         binding = FragmentDigitalLibraryBinding.inflate(inflater, container, false);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a("Digital Library");
+            actionBar.setTitle("Digital Library");
         }
 
         webView = binding.webView;

@@ -40,6 +40,6 @@ public class IntroSlideFragment extends Fragment {
         // attachToParent is false because the fragment manager adds the returned view itself.
         binding = IntroBinding.inflate(inflater, container, false);
         binding.setItem(slide);
-        return binding.c();
+        return binding.getRoot();
     }
 }

@@ -60,7 +60,7 @@ public class MainIntroActivity extends AppIntro {
         setColorSkipButton(Color.parseColor("#000000"));
 
 
-        a(true);
+        showSkipButton(true);
     }
 
 

@@ -28,7 +28,7 @@ import com.calbero.latte.features.infodisplay.adapter.InfoArticleAdapter;
 import com.calbero.latte.features.web.WebActivity;
 import com.calbero.latte.network.ApiClient;
 import com.calbero.latte.helpers.analytics.Analytics;
-import com.trello.rxlifecycle.components.support.a;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import rx.functions.Func1;
  * Article list for one category. It shows cached articles first, then fetches pages of 32 that
  * replace or extend the list and rewrite the category's cache in ArticleStore.
  */
-public class HomeFragment extends a {
+public class HomeFragment extends RxFragment {
 
     private Bundle savedState;
     /**
@@ -86,17 +86,17 @@ public class HomeFragment extends a {
         // first-page fetch.
         initialLoadPending = false;
         apiClient.getApi().getArticlesApi(category, page, limit)
-                .b(rx.o.a.c())
-                .a(e())
-                .d(new Func1<Throwable, retrofit2.Response<InfoArticleResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .onErrorReturn(new Func1<Throwable, retrofit2.Response<InfoArticleResponse>>() {
                     @Override
                     public retrofit2.Response<InfoArticleResponse> call(Throwable throwable) {
                         Log.d("Home page", "null");
                         return null;
                     }
                 })
-                .a(rx.o.a.b())
-                .b(new Func1<retrofit2.Response<InfoArticleResponse>, Observable<List<InfoArticlePoJo>>>() {
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .flatMap(new Func1<retrofit2.Response<InfoArticleResponse>, Observable<List<InfoArticlePoJo>>>() {
                     @Override
                     public Observable<List<InfoArticlePoJo>> call(retrofit2.Response<InfoArticleResponse> response) {
                         List<InfoArticlePoJo> articles;
@@ -114,11 +114,11 @@ public class HomeFragment extends a {
                             articles = parseArticles(response);
                         }
 
-                        return Observable.a(articles);
+                        return Observable.just(articles);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<InfoArticlePoJo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<InfoArticlePoJo>>() {
                     @Override
                     public void call(List<InfoArticlePoJo> articles) {
                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -151,17 +151,17 @@ public class HomeFragment extends a {
             }
         });
 
-        Observable.a(new Observable.OnSubscribe<List<InfoArticlePoJo>>() {
+        Observable.create(new Observable.OnSubscribe<List<InfoArticlePoJo>>() {
             @Override
             public void call(Subscriber<? super List<InfoArticlePoJo>> subscriber) {
                 List<InfoArticlePoJo> articles = loadCachedArticles();
                 subscriber.onNext(articles);
                 subscriber.onCompleted();
             }
-        }).b(rx.o.a.c())
-                .a(e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<InfoArticlePoJo>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<InfoArticlePoJo>>() {
                     @Override
                     public void call(List<InfoArticlePoJo> articles) {
                         articleAdapter.addArticles(articles);
@@ -243,7 +243,7 @@ public class HomeFragment extends a {
         // while it is null.
         category = getArguments().getString("category");
         //get injection
-        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectArticleListFragment(this);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class HomeFragment extends a {
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a("Home");
+            actionBar.setTitle("Home");
         }
 
         loadContent();

@@ -93,9 +93,9 @@ public class MainNavigationFragment extends Fragment {
                     // "info_display3", and is not added again while one with that tag exists.
                     Fragment tabFragment = fragmentManager.findFragmentByTag(String.valueOf("info_display" + position));
                     if(tabFragment == null && currentTabFragment != null) {
-                        FragmentTransaction tabTransaction = fragmentManager.a();
-                        tabTransaction.b(R.id.info_container, currentTabFragment, String.valueOf("info_display" + position));
-                        tabTransaction.a();
+                        FragmentTransaction tabTransaction = fragmentManager.beginTransaction();
+                        tabTransaction.replace(R.id.info_container, currentTabFragment, String.valueOf("info_display" + position));
+                        tabTransaction.commit();
                     }
                     return true;
                 }
@@ -112,7 +112,7 @@ public class MainNavigationFragment extends Fragment {
     private void teardownBottomNavigation() {
         if(bottomNavigation != null) {
             bottomNavigation.setOnTabSelectedListener(null);
-            bottomNavigation.b();
+            bottomNavigation.removeAllItems();
             bottomNavigation.setVisibility(View.GONE);
         }
         // Pairs with the registration in onCreateView. unregisterReceiver throws
@@ -139,14 +139,14 @@ public class MainNavigationFragment extends Fragment {
             // The snackbar appears before addBookmark is called, whatever the outcome; both
             // callbacks do nothing.
             Snackbar.make(getActivity().findViewById(R.id.coordinatorLayout), "Bookmarked item " + item.post_title,
-                    Snackbar.LENGTH_LONG).l();
+                    Snackbar.LENGTH_LONG).show();
             userProfile.addBookmark(bookmark, new ActionCallback() {
                 @Override
-                public void onConfirm() {
+                public void onFailure() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onSuccess() {
                 }
             });
         }
@@ -160,11 +160,11 @@ public class MainNavigationFragment extends Fragment {
                 saveBookmark((InfoArticlePoJo) intent.getSerializableExtra("bookmarkItem"));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.b("Alert");
+                builder.setTitle("Alert");
 
-                builder.a("You need to login to bookmarked.");
+                builder.setMessage("You need to login to bookmarked.");
 
-                builder.b(android.R.string.ok, null);
+                builder.setPositiveButton(android.R.string.ok, null);
 
                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -172,7 +172,7 @@ public class MainNavigationFragment extends Fragment {
                     }
                 });
 
-                builder.c();
+                builder.show();
             }
         }
     }
@@ -182,7 +182,7 @@ public class MainNavigationFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         //get injection
-        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectMainNavigationFragment(this);
 
         AHBottomNavigationItem item1 = new AHBottomNavigationItem(R.string.info_nav_home, R.drawable.ic_action_home, 0);
         AHBottomNavigationItem item2 = new AHBottomNavigationItem(R.string.info_nav_nearby, R.drawable.ic_action_nearby, 0);
@@ -202,7 +202,7 @@ public class MainNavigationFragment extends Fragment {
         binding = InfoDisplayMainBinding.inflate(inflater, container, false);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a("Home");
+            actionBar.setTitle("Home");
         }
 
         setupBottomNavigation();

@@ -110,7 +110,7 @@ public class CategoryFilterDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        g().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View v = inflater.inflate(R.layout.dialog_search_filter, container, false);
         listView = (ListView) v.findViewById(R.id.SearchFilterList);
@@ -142,7 +142,7 @@ public class CategoryFilterDialog extends DialogFragment {
                 String categories = buildCategoryParam(checked);
 
                 listener.onSearch(categories);
-                e();
+                dismiss();
             }
         });
 

@@ -17,7 +17,7 @@ import com.calbero.latte.R;
 import com.calbero.latte.binding.SearchFragmentBinding;
 import com.calbero.latte.common.base.BaseActivity;
 import com.calbero.latte.common.util.KeyboardUtils;
-import com.calbero.latte.common.views.recyclerview.DividerItemDecoration;
+import com.calbero.latte.common.views.recyclerview.DividerDecoration;
 import com.calbero.latte.common.views.recyclerview.EndlessLinearScrollListener;
 import com.calbero.latte.common.views.recyclerview.ItemClickSupport;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
 
 import retrofit2.Response;
 
-import rx.k.n;
+import rx.functions.Func1;
 
 /**
  * Search screen. Queries the API by a comma-separated category list, pages results on scroll,
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
 
         super.onCreate(savedInstanceState);
 
-        ((LatteAppApplication) getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getApplication()).getAppComponent().injectSearchActivity(this);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search);
 
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
         resultList.setAdapter(resultAdapter);
 
         resultList.setLayoutManager(new LinearLayoutManager(this));
-        resultList.addItemDecoration(new DividerItemDecoration(this));
+        resultList.addItemDecoration(new DividerDecoration(this));
 
         EndlessLinearScrollListener endlessScrollListener = new EndlessLinearScrollListener((LinearLayoutManager) resultList.getLayoutManager(), pageSize) {
             @Override
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
             @Override
             public void onRefresh() {
 
-                searchView.a(searchView.getCurrentQuery(), true);
+                searchView.setQuery(searchView.getCurrentQuery(), true);
             }
         });
     }
@@ -222,17 +222,17 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
     private void setupSearchView() {
         searchView = binding.searchView;
 
-        searchView.a(false);
+        searchView.showSearch(false);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             // Clears old results and loads page 1 of the query. Later pages come from the scroll
             // listener.
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
 
                 final String q = query;
@@ -258,19 +258,19 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
 
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 // This callback ends the whole activity.
                 finish();
             }
         });
 
-        searchView.setOnFilterViewListener(new MaterialSearchView.h() {
+        searchView.setOnFilterViewListener(new MaterialSearchView.OnFilterViewListener() {
             @Override
-            public void a(View v) {
+            public void onFilterClick(View v) {
 
                 searchView.clearFocus();
                 CategoryFilterDialog filterDialog = CategoryFilterDialog.newInstance();
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
                 args.putString("search_filter", categories);
 
                 filterDialog.setArguments(args);
-                filterDialog.a(getSupportFragmentManager(), "search_filter");
+                filterDialog.show(getSupportFragmentManager(), "search_filter");
 
             }
         });
@@ -297,26 +297,26 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
      */
     private void loadArticles(String category, String query, int pageIndex, int pageSize) {
 
-        searchService.a().getSearchArticlesApi(category, query, pageIndex, pageSize)
-                .b(rx.o.a.a())
-                .a(rx.o.a.a())
-                .a(b())
-                .d(new n<Throwable, Response<InfoArticleResponse>>() {
+        searchService.getApi().getSearchArticlesApi(category, query, pageIndex, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.newThread())
+                .compose(bindToLifecycle())
+                .onErrorReturn(new Func1<Throwable, Response<InfoArticleResponse>>() {
                     @Override
                     public Response<InfoArticleResponse> call(Throwable error) {
 
                         return null;
                     }
                 })
-                .b(new n<Response<InfoArticleResponse>, rx.b_2<List<InfoArticlePoJo>>>() {
+                .flatMap(new Func1<Response<InfoArticleResponse>, rx.Observable<List<InfoArticlePoJo>>>() {
                     @Override
-                    public rx.b_2<List<InfoArticlePoJo>> call(final Response<InfoArticleResponse> articleResponse) {
+                    public rx.Observable<List<InfoArticlePoJo>> call(final Response<InfoArticleResponse> articleResponse) {
                         if (articleResponse == null) return null;
-                        return rx.b_2.a(toArticles(articleResponse));
+                        return rx.Observable.just(toArticles(articleResponse));
                     }
                 })
-                .a(rx.j.b.a.a())
-                .a(new rx.k.b_2<List<InfoArticlePoJo>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<InfoArticlePoJo>>() {
 
                     @Override
                     public void call(List<InfoArticlePoJo> articles) {
@@ -345,14 +345,14 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
         // query here is the category string from the filter dialog, for example "Business,Art,".
         // It replaces categories, then the current query is handed back to searchView.
         categories = query;
-        searchView.a(searchView.getCurrentQuery(), true);
+        searchView.setQuery(searchView.getCurrentQuery(), true);
     }
 
     @Override
     public void onBackPressed() {
 
-        // While searchView.a() is true, back only clears focus and the screen stays open.
-        if (searchView.a()) {
+        // While searchView.isSearchOpen() is true, back only clears focus and the screen stays open.
+        if (searchView.isSearchOpen()) {
             searchView.clearFocus();
             return;
         }

@@ -29,13 +29,13 @@ public class SettingsFragment extends BasePreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectSettingsFragment(this);
 
         addPreferencesFromResource(R.xml.settings_page);
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Settings");
+            actionBar.setTitle("Settings");
         }
 
         PreferenceGroup root = getPreferenceScreen();
@@ -64,13 +64,13 @@ public class SettingsFragment extends BasePreferenceFragment {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 2001) {
-            if (authPreference != null) authPreference.b("Logout");
+            if (authPreference != null) authPreference.setTitle("Logout");
         }
     }
 
     private void setVersionSummary(PreferenceGroup rootPreference) {
         PreferenceGroup appSettings = (PreferenceGroup) rootPreference.getPreference(1);
-        appSettings.getPreference(4).a(
+        appSettings.getPreference(4).setSummary(
                 "Version 1.0.1.190"
         );
     }
@@ -114,7 +114,7 @@ public class SettingsFragment extends BasePreferenceFragment {
 
     private void setupPreferences() {
         authPreference = findPreference(getContext().getString(R.string.pref_key_setting_auth));
-        authPreference.b(profileManager.isLoggedIn() ? "Logout" : "Login");
+        authPreference.setTitle(profileManager.isLoggedIn() ? "Logout" : "Login");
         authPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {

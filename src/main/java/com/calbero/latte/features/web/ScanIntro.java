@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScanner;
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScannerBuilder;
-import com.github.appintro.AppIntro2;
+import com.github.paolorotolo.appintro.AppIntro2;
 import com.google.android.gms.vision.barcode.Barcode;
 
 public class ScanIntro extends AppIntro2 {
@@ -18,17 +18,17 @@ public class ScanIntro extends AppIntro2 {
     private void launchScanner() {
         MaterialBarcodeScannerBuilder builder = new MaterialBarcodeScannerBuilder();
         builder.withActivity(ScanIntro.this);
-        builder.b(true);
-        builder.a(true);
-        builder.m();
-        builder.n();
-        builder.a("Scanning...");
+        builder.withEnableAutoFocus(true);
+        builder.withBleepEnabled(true);
+        builder.withBackfacingCamera();
+        builder.withCenterTracker();
+        builder.withText("Scanning...");
         builder.withResultListener(new MaterialBarcodeScanner.OnResultListener() {
             @Override
             public void onResult(Barcode barcode) {
                 if (barcode != null) {
                     Intent intent = new Intent(ScanIntro.this, BasicWebActivity.class);
-                    intent.putExtra("url", barcode.f);
+                    intent.putExtra("url", barcode.rawValue);
 
                     startActivity(intent);
 
@@ -40,7 +40,7 @@ public class ScanIntro extends AppIntro2 {
         });
 
         MaterialBarcodeScanner barcodeFragment = builder.build();
-        barcodeFragment.b();
+        barcodeFragment.startScan();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ScanIntro extends AppIntro2 {
             int image = getResources().getIdentifier("step" + i, "drawable", packageName);
 
             addSlide(
-                    com.github.paolorotolo.appintro.a.newInstance(
+                    com.github.paolorotolo.appintro.AppIntroFragment.newInstance(
                             getString(openthebook),
                             getString(openthebook_Desc),
                             image,
@@ -72,13 +72,13 @@ public class ScanIntro extends AppIntro2 {
     }
 
     @Override
-    protected void onSkipPressed(Fragment currentFragment) {
+    public void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
         launchScanner();
     }
 
     @Override
-    protected void onDonePressed(Fragment currentFragment) {
+    public void onDonePressed(Fragment currentFragment) {
         super.onDonePressed(currentFragment);
         launchScanner();
     }

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.snackbar.Snackbar;
 import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
-import com.calbero.latte.binding.ActivityWebBinding;
+import com.calbero.latte.binding.WebViewBinding3;
 import com.calbero.latte.common.base.BaseActivity;
 import com.calbero.latte.features.bookmark.model.BookmarkPoJo;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
@@ -29,7 +29,7 @@ import com.calbero.latte.helpers.share.ShareHelper;
 
 public class WebActivity extends BaseActivity implements LoginCallback {
 
-    ActivityWebBinding binding;
+    WebViewBinding3 binding;
 
     private InfoArticlePoJo article;
     private BookmarkPoJo bookmark;
@@ -42,7 +42,7 @@ public class WebActivity extends BaseActivity implements LoginCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LatteAppApplication) getApplication()).getAppComponent().inject(this);
+        ((LatteAppApplication) getApplication()).getAppComponent().injectWebActivity(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
 
         article = (InfoArticlePoJo) getIntent().getSerializableExtra("post_object");
@@ -71,8 +71,8 @@ public class WebActivity extends BaseActivity implements LoginCallback {
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(this.article.post_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(this.article.post_title);
         }
         binding.toolbar.setSubtitle(this.article.post_url_link);
     }
@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity implements LoginCallback {
             case R.id.action_bookmark:
                 if (profileManager.isLoggedIn()) {
                     bookmark = new BookmarkPoJo(article);
-                    Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).l();
+                    Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).show();
                     profileManager.addBookmark(bookmark, new ActionCallback() {
                         @Override
                         public void onSuccess() {
@@ -139,7 +139,7 @@ public class WebActivity extends BaseActivity implements LoginCallback {
     public void onAuthenticated() {
         if (article != null) {
             bookmark = new BookmarkPoJo(article);
-            Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).l();
+            Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).show();
             profileManager.addBookmark(bookmark, new ActionCallback() {
                 @Override
                 public void onSuccess() {
@@ -153,7 +153,7 @@ public class WebActivity extends BaseActivity implements LoginCallback {
             });
         }
         if (loginDialog != null && loginDialog.isVisible()) {
-            loginDialog.e();
+            loginDialog.dismiss();
         }
     }
 

@@ -2,8 +2,8 @@ package com.calbero.latte.helpers.analytics;
 
 import android.util.Log;
 
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.calbero.latte.LatteAppApplication;
 
 /**
@@ -20,18 +20,18 @@ public class Analytics {
 
 
     private static void sendEvent(String category, String action, String label) {
-        j tracker = LatteAppApplication.getTracker();
+        Tracker tracker = LatteAppApplication.getTracker();
         // With no tracker the event is dropped silently. Nothing is queued.
         if (tracker != null) {
             if (category != null) {
                 // Only the log line is skipped on a null category. The event is still sent.
                 Log.d("Analytics category", category);
             }
-            d_2 eventBuilder = new d_2();
-            eventBuilder.b(category);
-            eventBuilder.a(action);
-            eventBuilder.c(label);
-            tracker.a(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory(category);
+            eventBuilder.setAction(action);
+            eventBuilder.setLabel(label);
+            tracker.send(eventBuilder.build());
         }
     }
 

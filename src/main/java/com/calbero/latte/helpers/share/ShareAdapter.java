@@ -57,7 +57,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ViewDataBinding binding;
 
         ShareViewHolder(final ViewDataBinding binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -67,7 +67,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         void bind(ShareItem item) {
             ((ImageItemBaseBinding) binding).setItem(item);
-            binding.b();
+            binding.executePendingBindings();
 
         }
     }

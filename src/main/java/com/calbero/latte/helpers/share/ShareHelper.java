@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.g_2;
+import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -95,20 +95,20 @@ public class ShareHelper {
      */
     private static void shareToFacebook(Context context, String link, String title) {
 
-        g_2.d(LatteAppApplication.getAppContext());
+        FacebookSdk.sdkInitialize(LatteAppApplication.getAppContext());
 
-        final com.facebook.internal.g_2 callbackManager =
+        final com.facebook.internal.FacebookDialogBase callbackManager =
                 new ShareDialog(LatteAppApplication.getActivity(context));
 
 
         // When this check is false, nothing is posted and the user sees no message.
-        if (ShareDialog.d(ShareLinkContent.class)) {
-            ShareLinkContent.b_2 builder = new ShareLinkContent.b_2();
-            builder.b(title);
-            builder.a("Brought to you by Bookleaf - Harbor Reading Hall");
-            builder.a(Uri.parse(link));
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+            builder.setContentTitle(title);
+            builder.setContentDescription("Brought to you by Bookleaf - Harbor Reading Hall");
+            builder.setContentUrl(Uri.parse(link));
 
-            callbackManager.b(builder.a());
+            callbackManager.show(builder.build());
         }
     }
 
@@ -190,7 +190,7 @@ public class ShareHelper {
         }
         // The sheet is created with the caller's context, so it belongs to that screen.
         bottomSheet = new BottomSheetDialog(context);
-        bottomSheet.setContentView(binding.c());
+        bottomSheet.setContentView(binding.getRoot());
         bottomSheet.show();
     }
 
@@ -201,14 +201,14 @@ public class ShareHelper {
         // Without an Activity, startActivityForResult is unavailable, so a toast is shown instead
         // of the invite.
         final Activity activity = LatteAppApplication.getActivity(context);
-        final com.google.android.gms.appinvite.c_2 intentBuilder =
-                new com.google.android.gms.appinvite.c_2("Take a look at this Article");
-        intentBuilder.b("Take a look at this article");
-        intentBuilder.a("Install");
-        intentBuilder.a(Uri.parse(link));
+        final com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder intentBuilder =
+                new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder("Take a look at this Article");
+        intentBuilder.setMessage("Take a look at this article");
+        intentBuilder.setCallToActionText("Install");
+        intentBuilder.setDeepLink(Uri.parse(link));
 
 
-        final Intent intent = intentBuilder.a();
+        final Intent intent = intentBuilder.build();
         if (activity != null) {
             // 50001 is the request code the activity receives back in onActivityResult.
             activity.startActivityForResult(intent, 50001);

@@ -26,7 +26,7 @@ public abstract class AuthProvider {
 
     protected AuthProvider(Context context, AuthCallback callback) {
 
-        ((LatteAppApplication) LatteAppApplication.getInstance().getApplicationContext()).getAppComponent().inject(this);
+        ((LatteAppApplication) LatteAppApplication.getAppContext().getApplicationContext()).getAppComponent().injectAuth(this);
 
         this.context = context;
         this.callback = callback;
@@ -38,31 +38,31 @@ public abstract class AuthProvider {
 
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    public void signInWithCredential(com.calbero.latte.login.auth.AuthCredential credential, final AuthProfile profile) {
-        if (FirebaseAuth.getInstance().a() != null) {
-            FirebaseAuth.getInstance().b();
+    public void signInWithCredential(com.google.firebase.auth.AuthCredential credential, final AuthProfile profile) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
         }
 
         getFirebaseAuth().signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>(){
 
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.d()) {
+                if (task.isSuccessful()) {
                     AuthResult user =
-                            task.b();
+                            task.getResult();
                     // Inside this callback the name profile is the AuthProfile parameter; the
                     // ProfileManager field is reached as AuthProvider.this.profile.
-                    profile.uid = user.a().d();
+                    profile.uid = user.getUser().getUid();
 
                     // The user is marked logged in and reported as signed in only when the save
-                    // returns through onCancel; onConfirm reports failure.
+                    // returns through onSuccess; onFailure reports failure.
                     AuthProvider.this.profile.saveProfile(profile, new ActionCallback() {
-                        @Override public void onCancel() {
+                        @Override public void onSuccess() {
                             AuthProvider.this.profile.markLoggedIn();
                             AuthProvider.this.getCallback().onAuthSuccess();
                         }
 
-                        @Override public void onConfirm() {
+                        @Override public void onFailure() {
                             AuthProvider.this.getCallback().onAuthFailure(null);
                         }
                     });

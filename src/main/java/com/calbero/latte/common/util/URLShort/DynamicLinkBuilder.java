@@ -6,7 +6,7 @@ import com.calbero.latte.LatteAppApplication;
 
 public class DynamicLinkBuilder {
     public static Uri buildDynamicLink(final String domain, final Uri deepLink, final String appStoreUrl, final int minVersion, final boolean showAsAd) {
-        final String PACKAGE_NAME = LatteAppApplication.c().getPackageName();
+        final String PACKAGE_NAME = LatteAppApplication.getAppContext().getPackageName();
         Uri.Builder uriBuilder = new Uri.Builder().scheme("https")
                 .authority(
                         domain + ".app.goo.gl").path("/")

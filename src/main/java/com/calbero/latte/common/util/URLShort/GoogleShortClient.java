@@ -1,7 +1,10 @@
 package com.calbero.latte.common.util.URLShort;
 
+import com.calbero.latte.LatteAppApplication;
+import com.calbero.latte.R;
+
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -15,17 +18,17 @@ public class GoogleShortClient {
      * The base URL ends with a slash, which Retrofit requires for base URLs.
      */
     public GoogleShortClient() {
-        createService("https://www.googleapis.com/");
+        createService(LatteAppApplication.getAppContext().getString(R.string.url_shortener_base_url));
     }
 
     private void createService(String baseUrl) {
 
         HttpLoggingInterceptor logger =  new HttpLoggingInterceptor();
         // The request URL carries the API key, so it is not logged
-        logger.a(HttpLoggingInterceptor.Level.NONE);
-        v.b_2 httpClient = new v.b_2();
-        httpClient.a(logger);
-        v okhttpClient = httpClient.a();
+        logger.setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(logger);
+        OkHttpClient okhttpClient = httpClient.build();
 
         // The RxJava adapter is registered, but the service returns a plain Call, which Retrofit
         // handles without it. Gson converts the request and response bodies.

@@ -13,8 +13,8 @@ public class ConnectionObserver {
      * Nothing here removes the listener, so results keep arriving.
      */
     public static void observeConnection(final BooleanCallback callback) {
-        DatabaseReference connectionRef = FirebaseDatabase.getInstance().a(".info/connected");
-        connectionRef.b(new ValueEventListener() {
+        DatabaseReference connectionRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        connectionRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean connected = dataSnapshot.getValue(Boolean.class);

@@ -16,9 +16,9 @@ public class ImageLoader {
      */
     public static void loadResource(ImageView view, final int resource) {
         // Load single resource
-        com.bumptech.glide.a request = Glide.with(view.getContext()).load(Integer.valueOf(resource));
-        request.f();
-        request.c_5();
+        com.bumptech.glide.DrawableTypeRequest<Integer> request = Glide.with(view.getContext()).load(Integer.valueOf(resource));
+        request.crossFade();
+        request.centerCrop();
         request.into(view);
     }
 
@@ -34,13 +34,13 @@ public class ImageLoader {
             }
         }
 
-        com.bumptech.glide.a request = Glide.with(view.getContext()).load(url);
-        request.f();
-        request.c_5();
+        com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(view.getContext()).load(url);
+        request.crossFade();
+        request.centerCrop();
 
         // SOURCE keeps the original downloaded data in the disk cache.
         request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        request.a_5(R.drawable.ic_no_photo);
+        request.placeholder(R.drawable.ic_no_photo);
         request.into(view);
     }
 }

@@ -55,7 +55,7 @@ public class AutoRecyclerView extends RecyclerView {
 			// Counts whole columns that fit, never fewer than one. 1000px wide with 300px columns
 			// gives 3.
 			int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-			layoutManager.k(spanCount);
+			layoutManager.setSpanCount(spanCount);
 		}
 	}
 }

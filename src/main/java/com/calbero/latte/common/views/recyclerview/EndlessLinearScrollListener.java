@@ -48,17 +48,17 @@ public abstract class EndlessLinearScrollListener extends RecyclerView.OnScrollL
         super.onScrolled(recyclerView, dx, dy);
 
         // previousTotal is refreshed on every scroll, before both checks that read it.
-        previousTotal = layoutManager.j();
+        previousTotal = layoutManager.getItemCount();
         checkEmptyState();
         checkLoadMore();
     }
 
     private void checkLoadMore() {
-        int lastVisibleItemPosition = layoutManager.I();
+        int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
         // if nothing is visible, this may be a new view, in which case we want to try loading more items
         if (lastVisibleItemPosition == RecyclerView.NO_POSITION) {
-            lastVisibleItemPosition = layoutManager.J();
+            lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         }
 
         if (!isLoading && (lastVisibleItemPosition + 1 == previousTotal)) {
@@ -78,7 +78,7 @@ public abstract class EndlessLinearScrollListener extends RecyclerView.OnScrollL
 
     private void checkEmptyState() {
         // isEmpty also needs previousTotal above zero, so a count of zero never reports empty.
-        boolean isEmpty = layoutManager.G() == 0 && (previousTotal > 0);
+        boolean isEmpty = layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && (previousTotal > 0);
 
         // handle empty state
         handleEmptyState(isEmpty);

@@ -66,17 +66,17 @@ public abstract class EndlessStaggeredScrollListener extends RecyclerView.OnScro
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        previousTotal = layoutManager.j();
+        previousTotal = layoutManager.getItemCount();
         checkEmptyState();
         checkLoadMore();
     }
 
     private void checkLoadMore() {
-        lastPositions = layoutManager.b((int[]) null);
+        lastPositions = layoutManager.findLastCompletelyVisibleItemPositions((int[]) null);
 
         // if nothing is visible, this may be a new view, in which case we want to try loading more items
         if (findMax(lastPositions) == RecyclerView.NO_POSITION) {
-            lastPositions = layoutManager.c((int[]) null);
+            lastPositions = layoutManager.findLastVisibleItemPositions((int[]) null);
         }
 
         // Requests only when the largest position is the last item and previousTotal is a whole
@@ -95,7 +95,7 @@ public abstract class EndlessStaggeredScrollListener extends RecyclerView.OnScro
     }
 
     private void checkEmptyState() {
-        int[] firstPositions = layoutManager.a((int[]) null);
+        int[] firstPositions = layoutManager.findFirstCompletelyVisibleItemPositions((int[]) null);
         // Only the first entry of the array is checked, and previousTotal must be above zero.
         boolean isEmpty = firstPositions[0] == 0 && (previousTotal > 0);
 

@@ -53,7 +53,7 @@ public class GridRecyclerView extends RecyclerView {
 			// Counts whole columns that fit, never fewer than one. 250px wide with 300px columns
 			// still gives 1.
 			int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-			layoutManager.l(spanCount);
+			layoutManager.setSpanCount(spanCount);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class ItemClickSupport {
         public void onClick(View view) {
             if (itemClickListener != null) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
-                itemClickListener.onItemClick(recyclerView, holder.f(), view);
+                itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };
@@ -30,7 +30,7 @@ public class ItemClickSupport {
         public boolean onLongClick(View view) {
             if (itemLongClickListener != null) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
-                return itemLongClickListener.onItemLongClick(recyclerView, holder.f(), view);
+                return itemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
             }
             // Without a long-click listener, the event is reported as not consumed.
             return false;
@@ -39,7 +39,7 @@ public class ItemClickSupport {
 
     private RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Child listeners are set only as a child attaches, and only if a listener already
             // exists. Children attached before setOnItemClickListener get nothing until they
             // attach again.
@@ -52,7 +52,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 

@@ -17,24 +17,24 @@ public class SwipeDismissCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only ItemViewHolder rows get flags, and not while the list is dragging or settling, so a
         // scroll is not taken for a swipe. The flags allow no drag directions and swipes toward
         // START or END.
         if (viewHolder instanceof ItemViewHolder) {
             if (!(recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING
                     || recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING)) {
-                return ItemTouchHelper.Callback.d(0, ItemTouchHelper.START | ItemTouchHelper.END);
+                return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.START | ItemTouchHelper.END);
             }
         }
 
@@ -42,24 +42,24 @@ public class SwipeDismissCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder b0, RecyclerView.ViewHolder b1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder b0, RecyclerView.ViewHolder b1) {
         return false;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The listener decides what a finished swipe does; this class removes nothing itself.
-        swipeListener.onSwiped(viewHolder.f());
+        swipeListener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void b(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only the removable view is passed on, not the whole item view.
-        getDefaultUIUtil().a(c, recyclerView, ((ItemViewHolder) viewHolder).getRemovableView(), dX, dY, actionState, isCurrentlyActive);
+        getDefaultUIUtil().onDrawOver(c, recyclerView, ((ItemViewHolder) viewHolder).getRemovableView(), dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (viewHolder instanceof ItemViewHolder) {
             // Icon and drawing updates run only for swipes while the list is idle. dX > 0 shows
             // the left icon, and zero or negative shows the right.
@@ -71,7 +71,7 @@ public class SwipeDismissCallback extends ItemTouchHelper.Callback {
                     ((ItemViewHolder) viewHolder).showLeftImage(false);
                 }
 
-                getDefaultUIUtil().b(c, recyclerView,
+                getDefaultUIUtil().onDraw(c, recyclerView,
                         ((ItemViewHolder) viewHolder).getRemovableView(), dX, dY,
                         actionState, isCurrentlyActive);
             }
@@ -79,32 +79,32 @@ public class SwipeDismissCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        getDefaultUIUtil().a(((ItemViewHolder) viewHolder).getRemovableView());
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        getDefaultUIUtil().clearView(((ItemViewHolder) viewHolder).getRemovableView());
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // viewHolder can arrive null here, hence the check.
         if (viewHolder != null) {
-            getDefaultUIUtil().b(((ItemViewHolder) viewHolder).getRemovableView());
+            getDefaultUIUtil().onSelected(((ItemViewHolder) viewHolder).getRemovableView());
         }
     }
 
     @Override
-    public float b(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         // Fixed at 0.65 whatever holder is passed.
         return 0.65f;
     }
 
     @Override
-    public float a(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         // Multiplies the passed-in default by 300, so 2.5 becomes 750.
         return defaultValue * 300f;
     }
 
     @Override
-    public float b(float defaultValue) {
+    public float getSwipeVelocityThreshold(float defaultValue) {
         // Multiplies the passed-in default by 100, so 2.5 becomes 250.
         return defaultValue * 100f;
     }

@@ -99,7 +99,7 @@ public class BeaconArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bind(ArticleItemViewModel article) {
 
             ((ArticleItemBaseBinding) binding).setItem(article);
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 

@@ -46,15 +46,15 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // position.
         listener.onItemClick(position, items.get(position));
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public void insertItem(int position, InfoArticlePoJo article) {
         if (items.size() == 0 && position == 0) {
-            e(0);
+            notifyItemRemoved(0);
         }
         items.add(position, article);
-        d(position);
+        notifyItemInserted(position);
     }
 
     /**
@@ -65,18 +65,18 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void appendItems(List<InfoArticlePoJo> bookmarkList) {
         int oldStart = items.size();
         if(oldStart == 0) {
-            e(0);
+            notifyItemRemoved(0);
         } else {
             int lastIdx = oldStart - 1;
             // drop the trailing loading placeholder
             if(items.get(lastIdx) == null) {
                 items.remove(lastIdx);
-                e(lastIdx);
+                notifyItemRemoved(lastIdx);
                 oldStart = items.size();
             }
         }
         items.addAll(bookmarkList);
-        b(oldStart, items.size());
+        notifyItemRangeInserted(oldStart, items.size());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void addLoadingPlaceholder() {
         items.add(null);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     class EmptyViewHolder extends RecyclerView.ViewHolder{
@@ -156,7 +156,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void bindItem(BookmarkViewModel item) {
             ((ListItemBaseBinding)binding).setItem(item);
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 
@@ -164,9 +164,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (items.size() > 0) {
             int oldArticleSize = getItemCount();
             items.clear();
-            c(0, oldArticleSize);
+            notifyItemRangeRemoved(0, oldArticleSize);
         } else {
-            e(0);
+            notifyItemRemoved(0);
         }
     }
 }

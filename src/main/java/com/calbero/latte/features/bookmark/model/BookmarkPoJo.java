@@ -1,6 +1,6 @@
 package com.calbero.latte.features.bookmark.model;
 
-import com.google.firebase.database.j;
+import com.google.firebase.database.ServerValue;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
 
 /**
@@ -31,7 +31,7 @@ public class BookmarkPoJo {
         post_url_link = item.post_url_link;
         post_category = item.post_category;
 
-        bookmark_on = j.a;
+        bookmark_on = ServerValue.TIMESTAMP;
     }
 
 

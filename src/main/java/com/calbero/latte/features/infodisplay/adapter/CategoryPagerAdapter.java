@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.calbero.latte.features.main.ArticleListFragment;
+import com.calbero.latte.features.main.HomeFragment;
 
 /**
- * One ArticleListFragment per category. Titles and keys are parallel arrays indexed by page
+ * One HomeFragment list per category. Titles and keys are parallel arrays indexed by page
  * position.
  */
-public class CategoryPagerAdapter extends k {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     private String categoryTitles[] = new String[]{
            "Business",
@@ -43,7 +43,7 @@ public class CategoryPagerAdapter extends k {
     @Override
     public Fragment getItem(int position) {
 
-       ArticleListFragment fragment = new ArticleListFragment();
+       HomeFragment fragment = new HomeFragment();
        Bundle args = new Bundle();
         args.putString("category",categoryKeys[position]);
         // Only position 0 is flagged as the first page.

@@ -60,8 +60,8 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
                     StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT
             );
-            params.a(true);
-            holder.a.setLayoutParams(params);
+            params.setFullSpan(true);
+            holder.itemView.setLayoutParams(params);
             return;
         }
 
@@ -79,14 +79,14 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int oldSize = articles.size();
         // An empty list was showing the empty-view row at position 0.
         if (oldSize == 0) {
-            e(0);
+            notifyItemRemoved(0);
         } else if (articles.get(oldSize - 1) == null) {
             articles.remove(oldSize - 1);
-            e(oldSize - 1);
+            notifyItemRemoved(oldSize - 1);
             oldSize = articles.size();
         }
         articles.addAll(items);
-        b(oldSize, articles.size());
+        notifyItemRangeInserted(oldSize, articles.size());
     }
 
     public void replaceArticles(List<InfoArticlePoJo> items) {
@@ -96,13 +96,13 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int oldSize = articles.size();
         if (oldSize != 0) {
             articles.clear();
-            c(0, oldSize);
+            notifyItemRangeRemoved(0, oldSize);
         } else {
-            e(0);
+            notifyItemRemoved(0);
         }
 
         articles.addAll(items);
-        b(0, articles.size());
+        notifyItemRangeInserted(0, articles.size());
 
     }
 
@@ -136,7 +136,7 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addLoadingFooter() {
         articles.add(null);
-        d(articles.size() - 1);
+        notifyItemInserted(articles.size() - 1);
 
     }
 
@@ -156,7 +156,7 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int position = articles.size() - 1;
             if (articles.get(position) == null) {
                 articles.remove(position);
-                e(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -172,14 +172,14 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ViewDataBinding binding;
 
         ArticleViewHolder(ViewDataBinding binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         void bind(ArticleItemViewModel model) {
 
             ((ItemBaseBinding) binding).setItem(model);
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 

@@ -30,26 +30,26 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (postItems == null || postItems.size() == 0) {
             // a null item stands for the empty state (first position) or the loading indicator
             items.add(null);
-            d(0);
+            notifyItemInserted(0);
             return;
         }
 
         int previousSize = items.size();
         if (previousSize == 0) {
             // works on empty list
-            e(0);
+            notifyItemRemoved(0);
         } else {
             // when there are items in lists
             if (items.get(previousSize - 1) == null) {
                 items.remove(previousSize - 1);
-                e(previousSize - 1);
+                notifyItemRemoved(previousSize - 1);
                 previousSize = items.size();
             }
         }
 
         items.addAll(postItems);
 
-        b(previousSize, items.size());
+        notifyItemRangeInserted(previousSize, items.size());
     }
 
     @Override
@@ -115,13 +115,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addLoadingIndicator() {
         items.add(null);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void clearItems() {
         int size = getItemCount();
         items.clear();
-        c(0, size);
+        notifyItemRangeRemoved(0, size);
     }
 
     class SearchViewHolder extends RecyclerView.ViewHolder {
@@ -135,7 +135,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bind(ArticleItemViewModel item) {
             ((ListItemBinding) binding).setItem(item);
-            binding.b();
+            binding.executePendingBindings();
         }
 
         public void showMessage(String message) {

@@ -13,7 +13,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.g_2;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.calbero.latte.login.auth.AuthCallback;
@@ -52,7 +52,7 @@ public class FacebookAuthProvider extends AuthProvider {
         this.fragment = fragment;
 
         // Start FB SDK
-        g_2.d(context.getApplicationContext());
+        FacebookSdk.sdkInitialize(context.getApplicationContext());
         loginManager = LoginManager.getInstance();
         callbackManager = CallbackManager.Factory.create();
 
@@ -75,7 +75,7 @@ public class FacebookAuthProvider extends AuthProvider {
 
                 final AccessToken token = loginResult.getAccessToken();
                 final AuthCredential credential =
-                        new AuthCredential("facebook", token.h());
+                        new AuthCredential("facebook", token.getToken());
 
                 // The Graph profile is fetched before the Firebase sign-in, so the saved profile
                 // has name, email and photo.
@@ -100,7 +100,7 @@ public class FacebookAuthProvider extends AuthProvider {
                     String name = object.getString("name");
                     String id = object.getString("id");
 
-                    com.calbero.latte.login.auth.AuthCredential fbCredential = com.google.firebase.auth.e_2.a(token.h());
+                    com.google.firebase.auth.AuthCredential fbCredential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token.getToken());
 
                     AuthProfile profile = new AuthProfile();
                     profile.name = name;
@@ -129,7 +129,7 @@ public class FacebookAuthProvider extends AuthProvider {
         // Limits the Graph response to the three fields read in onCompleted.
         parameters.putString("fields", "id,name,email");
         request.setParameters(parameters);
-        request.b();
+        request.executeAsync();
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -143,11 +143,11 @@ public class FacebookAuthProvider extends AuthProvider {
 
             // email must be requested here for the Graph response to include it.
             List<String> permissionNeeds = Arrays.asList("public_profile", "email");
-            loginManager.b(fragment, permissionNeeds);
+            loginManager.logInWithReadPermissions(fragment, permissionNeeds);
         }
     }
 
     public void signOut() {
-        loginManager.a();
+        loginManager.logOut();
     }
 }

@@ -1,0 +1,129 @@
+package com.calbero.latte;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.calbero.latte.binding.ArticleItemBinding;
+import com.calbero.latte.binding.BeaconFragmentBinding;
+import com.calbero.latte.binding.BookmarkFragmentBinding;
+import com.calbero.latte.binding.BookmarkItemBinding;
+import com.calbero.latte.binding.CardItemBindingImpl;
+import com.calbero.latte.binding.CropDialogBinding;
+import com.calbero.latte.binding.EmptyTextBindingImpl;
+import com.calbero.latte.binding.FrameImageBindingImpl;
+import com.calbero.latte.binding.ImageTextBinding;
+import com.calbero.latte.binding.InfoDisplayMainBindingImpl;
+import com.calbero.latte.binding.InfoDisplayPagerBindingImpl;
+import com.calbero.latte.binding.InfoListBinding;
+import com.calbero.latte.binding.IntroBindingImpl;
+import com.calbero.latte.binding.LinearContainerBindingImpl;
+import com.calbero.latte.binding.ListItemBinding2;
+import com.calbero.latte.binding.LoginDialogBindingImpl;
+import com.calbero.latte.binding.LoginSocialBinding;
+import com.calbero.latte.binding.MainActivityBinding2;
+import com.calbero.latte.binding.NavigationHeaderItemBinding;
+import com.calbero.latte.binding.OpenSourceBinding;
+import com.calbero.latte.binding.ProfileBinding;
+import com.calbero.latte.binding.RegisterDialogBindingImpl;
+import com.calbero.latte.binding.RelativeLayoutBindingImpl;
+import com.calbero.latte.binding.SearchFragmentBindingImpl;
+import com.calbero.latte.binding.ShareSheetBindingImpl;
+import com.calbero.latte.binding.WebFragmentBinding2;
+import com.calbero.latte.binding.WebViewBindingImpl2;
+
+/**
+ * The app's data binder mapper: the binding class of each bound layout, and the layout behind each
+ * root tag ("layout/<name>_0").
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_main: return new MainActivityBinding2(component, view);
+            case R.layout.navigation_header: return new NavigationHeaderItemBinding(component, view);
+            case R.layout.fragment_login: return new LoginSocialBinding(component, view);
+            case R.layout.activity_web: return new WebViewBindingImpl2(component, view);
+            case R.layout.activity_search: return new SearchFragmentBindingImpl(component, view);
+            case R.layout.activity_front_page: return new FrameImageBindingImpl(component, view);
+            case R.layout.activity_profile: return new ProfileBinding(component, view);
+            case R.layout.activity_open_source: return new OpenSourceBinding(component, view);
+            case R.layout.common_empty_background: return new EmptyTextBindingImpl(component, view);
+            case R.layout.common_loading_circle: return new LinearContainerBindingImpl(component, view);
+            case R.layout.info_display_empty_view: return new RelativeLayoutBindingImpl(component, view);
+            case R.layout.info_search_rows: return new ArticleItemBinding(component, view);
+            case R.layout.info_display_cards: return new CardItemBindingImpl(component, view);
+            case R.layout.beacon_cards: return new BookmarkItemBinding(component, view);
+            case R.layout.bookmark_row: return new ListItemBinding2(component, view);
+            case R.layout.common_bottomsheet_row: return new ImageTextBinding(component, view);
+            case R.layout.common_bottomsheet_share: return new ShareSheetBindingImpl(component, view);
+            case R.layout.fragment_beacon_main: return new BeaconFragmentBinding(component, view);
+            case R.layout.fragment_bookmark_main: return new BookmarkFragmentBinding(component, view);
+            case R.layout.fragment_digital_library: return new WebFragmentBinding2(component, view);
+            case R.layout.fragment_info_display_category: return new InfoListBinding(component, view);
+            case R.layout.fragment_info_display_main: return new InfoDisplayMainBindingImpl(component, view);
+            case R.layout.fragment_info_display_pager: return new InfoDisplayPagerBindingImpl(component, view);
+            case R.layout.fragment_intro_layout: return new IntroBindingImpl(component, view);
+            case R.layout.dialog_simple_login: return new LoginDialogBindingImpl(component, view);
+            case R.layout.dialog_simple_register: return new RegisterDialogBindingImpl(component, view);
+            case R.layout.dialog_photo_crop: return new CropDialogBinding(component, view);
+        }
+        return null;
+    }
+
+    /**
+     * No layout here has a merge root, so none binds several root views.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_main_0": return R.layout.activity_main;
+            case "layout/navigation_header_0": return R.layout.navigation_header;
+            case "layout/fragment_login_0": return R.layout.fragment_login;
+            case "layout/activity_web_0": return R.layout.activity_web;
+            case "layout/activity_search_0": return R.layout.activity_search;
+            case "layout/activity_front_page_0": return R.layout.activity_front_page;
+            case "layout/activity_profile_0": return R.layout.activity_profile;
+            case "layout/activity_open_source_0": return R.layout.activity_open_source;
+            case "layout/common_empty_background_0": return R.layout.common_empty_background;
+            case "layout/common_loading_circle_0": return R.layout.common_loading_circle;
+            case "layout/info_display_empty_view_0": return R.layout.info_display_empty_view;
+            case "layout/info_search_rows_0": return R.layout.info_search_rows;
+            case "layout/info_display_cards_0": return R.layout.info_display_cards;
+            case "layout/beacon_cards_0": return R.layout.beacon_cards;
+            case "layout/bookmark_row_0": return R.layout.bookmark_row;
+            case "layout/common_bottomsheet_row_0": return R.layout.common_bottomsheet_row;
+            case "layout/common_bottomsheet_share_0": return R.layout.common_bottomsheet_share;
+            case "layout/fragment_beacon_main_0": return R.layout.fragment_beacon_main;
+            case "layout/fragment_bookmark_main_0": return R.layout.fragment_bookmark_main;
+            case "layout/fragment_digital_library_0": return R.layout.fragment_digital_library;
+            case "layout/fragment_info_display_category_0": return R.layout.fragment_info_display_category;
+            case "layout/fragment_info_display_main_0": return R.layout.fragment_info_display_main;
+            case "layout/fragment_info_display_pager_0": return R.layout.fragment_info_display_pager;
+            case "layout/fragment_intro_layout_0": return R.layout.fragment_intro_layout;
+            case "layout/dialog_simple_login_0": return R.layout.dialog_simple_login;
+            case "layout/dialog_simple_register_0": return R.layout.dialog_simple_register;
+            case "layout/dialog_photo_crop_0": return R.layout.dialog_photo_crop;
+        }
+        return 0;
+    }
+
+    /**
+     * The bindings take their variables through typed setters; no variable has a BR name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calbero.latte.profile;
+
+public final class ProfileActivityInjector {
+
+    public static void injectProfileManager(ProfileActivity activity, ProfileManager profileManager) {
+        activity.profileManager = profileManager;
+    }
+}

@@ -1,0 +1,10 @@
+package com.calbero.latte.profile.network;
+
+public class PublicProfile {
+
+    public String avatar;
+    public String name;
+
+    public PublicProfile() {
+    }
+}
