@@ -1,0 +1,72 @@
+package com.calbero.latte;
+
+import static org.junit.Assert.fail;
+
+import com.calbero.latte.database.DatabaseHelper;
+import com.facebook.login.LoginManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import server.ArticleApiServer;
+import server.UrlShortenerServer;
+
+/**
+ * Test harness: the stand-in servers on this machine at the ports the app's settings name, a fresh
+ * state for each test, and a wait for the app's background work.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the servers (once per machine: a second class loader finds them running) and clears the singletons. */
+    public static void setUp() throws IOException {
+        try {
+            ArticleApiServer.start(8089);
+            UrlShortenerServer.start(8090);
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test
+        }
+        // These singletons outlive a test inside one Robolectric sandbox.
+        clear(FirebaseDatabase.class);
+        clear(FirebaseAuth.class);
+        clear(LoginManager.class);
+        clear(DatabaseHelper.class);
+    }
+
+    /** Runs the main looper until the condition holds, as the app's network and database callbacks arrive. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void clear(Class<?> type) {
+        try {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
