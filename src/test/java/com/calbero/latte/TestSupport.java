@@ -3,6 +3,9 @@ package com.calbero.latte;
 import static org.junit.Assert.fail;
 
 import com.calbero.latte.database.DatabaseHelper;
+import com.calbero.latte.login.auth.AuthProfile;
+import com.calbero.latte.profile.ProfileManager;
+import com.calbero.latte.profile.c.ActionCallback;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -58,6 +61,27 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Signs a user in as the login screens do (or saves a signed-in user's new name). */
+    public static void logIn(String name, String email) {
+        AuthProfile profile = new AuthProfile();
+        profile.name = name;
+        profile.email = email;
+        boolean[] saved = {false};
+        ProfileManager profiles = new ProfileManager();
+        profiles.saveProfile(profile, new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        waitFor("profile saved", () -> saved[0]);
+        profiles.markLoggedIn();
     }
 
     private static void clear(Class<?> type) {

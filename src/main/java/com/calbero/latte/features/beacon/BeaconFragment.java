@@ -340,9 +340,6 @@ public class BeaconFragment extends TrackedFragment {
                         InfoArticlePoJo article = adapter.getArticle(position);
                         if (article != null) {
                             Intent i = new Intent(getActivity(), WebActivity.class);
-                            // This clears post_excerpt on the object the adapter itself holds, so
-                            // the cleared value stays in the list after the click.
-                            article.post_excerpt = null;
                             i.putExtra("post_object", article);
                             getActivity().startActivity(i);
                         }

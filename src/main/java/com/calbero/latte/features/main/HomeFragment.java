@@ -57,6 +57,7 @@ public class HomeFragment extends RxFragment {
     private InfoArticleAdapter articleAdapter;
     private AutoRecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
+    private EndlessStaggeredScrollListener scrollListener;
     private FragmentInfoDisplayCategoryBinding binding;
     ArticleStore articleStore;
     ApiClient apiClient;
@@ -139,7 +140,7 @@ public class HomeFragment extends RxFragment {
 
     /**
      * Shows the spinner, reads the cache off the main thread and shows it, then fetches page 1
-     * only if the "first_page" argument is true.
+     * if the "first_page" argument is true or the list was already the visible page.
      */
     private void loadInitialData() {
         // Posted so the spinner is set from the view's message queue rather than during view
@@ -165,7 +166,7 @@ public class HomeFragment extends RxFragment {
                     @Override
                     public void call(List<InfoArticlePoJo> articles) {
                         articleAdapter.addArticles(articles);
-                        if(getArguments().getBoolean("first_page")) {
+                        if(getArguments().getBoolean("first_page") || (initialLoadPending && getUserVisibleHint())) {
                             loadArticles(1, 32);
                         }
                     }
@@ -179,7 +180,7 @@ public class HomeFragment extends RxFragment {
         recyclerView.setHasFixedSize(false);
 
         // Configure the RecyclerView
-        EndlessStaggeredScrollListener scrollListener =
+        scrollListener =
                 new EndlessStaggeredScrollListener(((StaggeredGridLayoutManager) recyclerView.getLayoutManager()), 32) {
                     @Override
                     public void handleEmptyState(boolean empty) {
@@ -214,6 +215,8 @@ public class HomeFragment extends RxFragment {
             @Override
             public void onRefresh() {
                 Analytics.logRefresh("Home", category);
+                // Paging starts over from page 1.
+                scrollListener.currentPage = 1;
                 loadArticles(1, 32);
             }
         });

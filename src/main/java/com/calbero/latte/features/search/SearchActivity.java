@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
                 resultAdapter.addLoadingIndicator();
 
 
-                loadArticles(categories, searchView.getCurrentQuery(), page, pageSize);
+                loadArticles(categories, searchView.getCurrentQuery(), totalItemsCount / pageSize + 1, pageSize);
 
             }
 

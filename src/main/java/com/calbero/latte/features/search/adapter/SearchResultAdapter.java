@@ -27,7 +27,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void addItems(List<InfoArticlePoJo> postItems) {
-        if (postItems == null || postItems.size() == 0) {
+        if (postItems == null || postItems.size() == 0 && items.isEmpty()) {
             // a null item stands for the empty state (first position) or the loading indicator
             items.add(null);
             notifyItemInserted(0);
