@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -72,23 +73,26 @@ public class ProfileManager {
         putIfSet(update, "privateProfile/email", profile.email);
         putIfSet(update, "privateProfile/phone", profile.phone);
         DatabaseReference profileRef = userRef(userKey).child("profile");
-        profileRef.updateChildren(update).addOnCompleteListener((Task<Void> task) -> {
-            if (!task.isSuccessful()) {
-                callback.onFailure();
-                return;
-            }
-            profileRef.addListenerForSingleValueEvent(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot snapshot) {
-                    cacheProfile(userKey, snapshot.getValue(UserProfile.class));
-                    callback.onSuccess();
-                }
-
-                @Override
-                public void onCancelled(DatabaseError error) {
+        profileRef.updateChildren(update).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                if (!task.isSuccessful()) {
                     callback.onFailure();
+                    return;
                 }
-            });
+                profileRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        cacheProfile(userKey, snapshot.getValue(UserProfile.class));
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                        callback.onFailure();
+                    }
+                });
+            }
         });
     }
 
@@ -131,11 +135,14 @@ public class ProfileManager {
      */
     public void addBookmark(BookmarkPoJo bookmark, ActionCallback callback) {
         userRef(getUserEmail()).child("my_articles").child(bookmark.post_id).setValue(bookmark)
-                .addOnCompleteListener((Task<Void> task) -> {
-                    if (task.isSuccessful()) {
-                        callback.onSuccess();
-                    } else {
-                        callback.onFailure();
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
+                            callback.onSuccess();
+                        } else {
+                            callback.onFailure();
+                        }
                     }
                 });
     }
