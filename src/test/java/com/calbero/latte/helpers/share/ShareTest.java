@@ -125,6 +125,7 @@ public class ShareTest {
         assertEquals(50001, invite.requestCode);
         assertEquals(link, invite.intent.getParcelableExtra("com.google.android.gms.appinvite.DEEP_LINK_URL"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(activity).getNextStartedActivity(); // the invite is in this list too
 
         // Facebook: its share dialog with the short link and the title
         openSheet(list).getChildAt(2).performClick();
