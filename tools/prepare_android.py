@@ -111,33 +111,36 @@ def fix_res_file(path):
             f.write(new)
 
 
-def inline_macros(res_dirs):
-    macros = {}
+def xml_files(res_dirs):
     for res in res_dirs:
         for dirpath, _, files in os.walk(res):
-            for name in [n for n in files if n.endswith(".xml")]:
-                path = os.path.join(dirpath, name)
-                with open(path, encoding="utf-8") as f:
-                    text = f.read()
-                for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', text):
-                    macros[m.group(1)] = m.group(2).strip()
-                if "<macro" in text:
-                    with open(path, "w", encoding="utf-8") as f:
-                        f.write(re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text))
+            for name in files:
+                if name.endswith(".xml"):
+                    yield os.path.join(dirpath, name)
+
+
+def inline_macros(res_dirs):
+    """Inlines material's <macro> values, which this aapt does not know."""
+    macros = {}
+    for path in xml_files(res_dirs):
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', text):
+            macros[m.group(1)] = m.group(2).strip()
+        if "<macro" in text:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text))
     for _ in range(3):
         for key, value in macros.items():
             if value.startswith("@macro/"):
                 macros[key] = macros.get(value[7:], value)
-    for res in res_dirs:
-        for dirpath, _, files in os.walk(res):
-            for name in [n for n in files if n.endswith(".xml")]:
-                path = os.path.join(dirpath, name)
-                with open(path, encoding="utf-8") as f:
-                    text = f.read()
-                if "@macro/" in text:
-                    text = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros[m.group(1)], text)
-                    with open(path, "w", encoding="utf-8") as f:
-                        f.write(text)
+    for path in xml_files(res_dirs):
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        if "@macro/" in text:
+            text = re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros[m.group(1)], text)
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(text)
 
 
 def main():

@@ -46,12 +46,10 @@ public class ArticleApiServer {
         }
     }
 
-    private final HttpServer http;
     /** Newest first ("yyyy-MM-dd HH:mm:ss" dates sort as text). */
     private final List<Article> articles;
 
-    private ArticleApiServer(HttpServer http, List<Article> articles) {
-        this.http = http;
+    private ArticleApiServer(List<Article> articles) {
         this.articles = articles;
     }
 
@@ -64,18 +62,10 @@ public class ArticleApiServer {
         }
         articles.sort(Comparator.comparing((Article a) -> a.date).reversed());
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ArticleApiServer server = new ArticleApiServer(http, articles);
+        ArticleApiServer server = new ArticleApiServer(articles);
         http.createContext("/", server::handle);
         http.start();
         return server;
-    }
-
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -16,29 +16,16 @@ import java.util.Map;
 
 public class UrlShortenerServer {
 
-    private final HttpServer http;
     private final Map<String, String> codeByUrl = new HashMap<>();
     private final Map<String, String> urlByCode = new HashMap<>();
-
-    private UrlShortenerServer(HttpServer http) {
-        this.http = http;
-    }
 
     /** Listens on 127.0.0.1 at the given port (0: any free port). */
     public static UrlShortenerServer start(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        UrlShortenerServer server = new UrlShortenerServer(http);
+        UrlShortenerServer server = new UrlShortenerServer();
         http.createContext("/", server::handle);
         http.start();
         return server;
-    }
-
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
