@@ -209,8 +209,9 @@ public class MainActivity extends BaseActivity implements LoginCallback {
 
             case R.id.navigation_services:
                 openCustomTab(Uri.parse("https://www.portal.example/services"));
-                // Returning false keeps the drawer item from showing as selected, because this
-                // entry opens a browser tab instead of a fragment.
+                // Unchecks the entry so the drawer selection stays on the current fragment, because
+                // this entry opens a browser tab instead of a fragment.
+                navigationView.getMenu().findItem(R.id.navigation_services).setChecked(false);
                 return false;
 
             case R.id.navigation_invites:
@@ -229,7 +230,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         // point.
         if (fragmentManager.findFragmentByTag(String.valueOf(id)) == null && currentFragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.container, currentFragment, "info_display0");
+            fragmentTransaction.replace(R.id.container, currentFragment, String.valueOf(id));
             fragmentTransaction.commit();
 
             if (oldFragment != null) {

@@ -1,7 +1,10 @@
 package com.calbero.latte.features;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +94,19 @@ public class MainActivityTest {
         assertEquals("Digital_Library", lastScreen());
         assertTrue(select(R.id.navigation_settings) instanceof SettingsFragment);
         assertEquals("Settings", lastScreen());
-        assertTrue(select(R.id.navigation_home) instanceof MainNavigationFragment);
+        Fragment home = select(R.id.navigation_home);
+        assertTrue(home instanceof MainNavigationFragment);
+        // home again while home shows: the same screen keeps its tabs and bottom bar
+        assertSame(home, select(R.id.navigation_home));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomNavigation).getVisibility());
+        assertNotNull(activity.findViewById(R.id.info_sliding_tabs));
 
         // services: a custom tab on the portal's page; the home screen stays
         assertTrue(select(R.id.navigation_services) instanceof MainNavigationFragment);
         Intent tab = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals("https://www.portal.example/services", tab.getDataString());
+        assertFalse(drawer.getMenu().findItem(R.id.navigation_services).isChecked());
 
         // invites: the App Invite screen for result; the drawer keeps home checked
         assertTrue(select(R.id.navigation_invites) instanceof MainNavigationFragment);
