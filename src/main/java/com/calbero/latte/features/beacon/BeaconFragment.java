@@ -227,9 +227,9 @@ public class BeaconFragment extends TrackedFragment {
         adapter.addArticles(articlesList);
         int sizeAfter = adapter.getItemCount();
 
-        int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
         // The jump button is offered only when at least one article was new and
-        // findFirstVisibleItemPosition() is above 0.
+        // findFirstCompletelyVisibleItemPosition() is above 0.
         if (sizeBefore != sizeAfter && lastVisibleItem > 0) {
             binding.actionButton.setVisibility(View.VISIBLE);
         }

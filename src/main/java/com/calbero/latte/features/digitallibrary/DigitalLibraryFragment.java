@@ -64,13 +64,12 @@ public class DigitalLibraryFragment extends TrackedFragment {
                 if (view.canGoBack()) {
                     view.stopLoading();
                 }
-                // Returning false lets the WebView go on loading this URL as well.
-                return false;
+                return true;
             } else if (url.toLowerCase(Locale.US).contains(".acsm")) {
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
                 customTabsIntent.launchUrl(getActivity(), Uri.parse(url));
-                return false;
+                return true;
             } else {
                 // Other URLs load in this WebView. Returning true tells it the load is already
                 // handled, so it does not load the URL a second time.

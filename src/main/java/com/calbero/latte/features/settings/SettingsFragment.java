@@ -64,7 +64,7 @@ public class SettingsFragment extends BasePreferenceFragment {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == 2001) {
-            if (authPreference != null) authPreference.setTitle(profileManager.isLoggedIn() ? "Logout" : "Login");
+            if (authPreference != null) authPreference.setTitle("Logout");
         }
     }
 

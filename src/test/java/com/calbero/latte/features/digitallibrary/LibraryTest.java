@@ -60,7 +60,7 @@ public class LibraryTest {
         // E-book files open in a custom tab.
         shadowOf(activity).clearNextStartedActivities();
         for (String book : new String[] {"https://books.example/a/Book.EPUB", "https://books.example/b.odm", "https://books.example/c.acsm"}) {
-            client.shouldOverrideUrlLoading(web, book);
+            assertTrue(client.shouldOverrideUrlLoading(web, book)); // not loaded in the WebView too
             Intent tab = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, tab.getAction());
             assertEquals(book, tab.getDataString());

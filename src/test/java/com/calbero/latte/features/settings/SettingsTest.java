@@ -70,16 +70,17 @@ public class SettingsTest {
 
     @Test
     public void loginThenLogoutBackToTheFrontPage() {
-        // Skipping the login leaves a guest, who is still offered Login.
-        login().getView().findViewById(R.id.buttonLogin).performClick();
+        // Skipping the login here only closes the email dialog: a guest, still offered Login.
+        LoginFragment login = login();
+        login.getView().findViewById(R.id.buttonLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LOGIN")).getDialog()
                 .findViewById(R.id.buttonSkipPassword).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("LOGIN"));
+        assertTrue(login.isAdded());
         assertNotNull(row("Login"));
 
-        LoginFragment login = login();
         login.getView().findViewById(R.id.buttonGoogleSignIn).performClick();
         ShadowActivity.IntentForResult screen = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(screen.intent, Activity.RESULT_OK, GoogleSignIn.resultIntent("dee@mail.com", "Dee"));

@@ -7,9 +7,10 @@ import android.provider.MediaStore;
 import com.calbero.latte.LatteAppApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.channels.FileChannel;
 
 /**
  * File helpers for picked images.
@@ -37,9 +38,12 @@ public class FilePaths {
     }
 
     /**
-     * Replaces destination with a copy of source.
+     * Replaces destination with a copy of source (java.nio.file needs API 26; minSdk is 21).
      */
     public static void copyFile(File source, File destination) throws IOException {
-        Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (FileChannel in = new FileInputStream(source).getChannel();
+             FileChannel out = new FileOutputStream(destination).getChannel()) {
+            in.transferTo(0, in.size(), out);
+        }
     }
 }

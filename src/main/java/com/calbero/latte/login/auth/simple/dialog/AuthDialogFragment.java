@@ -38,9 +38,6 @@ public class AuthDialogFragment extends BaseFragment {
 
     private SimpleAuthType type;
 
-    public AuthDialogFragment() {
-    }
-
     public static AuthDialogFragment newInstance(SimpleAuthType type) {
         AuthDialogFragment fragment = new AuthDialogFragment();
         Bundle arguments = new Bundle();
@@ -139,6 +136,12 @@ public class AuthDialogFragment extends BaseFragment {
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!profileManager.isLoginRequired()) {
+                    // Only the front page asks for login. Elsewhere (a guest's bookmark, Settings) Skip
+                    // closes the dialog like Cancel, so nothing goes on as if signed in.
+                    dismiss();
+                    return;
+                }
                 profileManager.skipLogin();
                 Analytics.logAuthentication("skip", type == SimpleAuthType.LOGIN ? "login" : "register");
                 finish(RESULT_SKIPPED, null);
