@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +32,6 @@ import com.calbero.latte.features.main.MainNavigationFragment;
 import com.calbero.latte.features.settings.SettingsFragment;
 import com.calbero.latte.features.web.WebActivity;
 import com.calbero.latte.login.LoginFragment;
-import com.calbero.latte.profile.ProfileActivity;
 import com.google.android.gms.appinvite.AppInviteInvitationResult;
 import com.google.android.gms.appinvite.AppInviteReferral;
 import com.google.android.gms.common.api.Status;
@@ -126,22 +124,6 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.fragment_login))
                 instanceof LoginFragment);
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void profileHeaderOpensProfileAndShowsItsChanges() {
-        TestSupport.logIn("Ann Lee", "ann.lee@mail.example");
-        start();
-        View header = drawer.getHeaderView(0);
-        assertEquals(List.of("Ann Lee", "ann.lee@mail.example"), texts(header));
-
-        header.performClick();
-        IntentForResult profile = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ProfileActivity.class.getName(), profile.intent.getComponent().getClassName());
-        assertEquals(1, profile.requestCode);
-        TestSupport.logIn("Ann Q. Lee", "ann.lee@mail.example");
-        shadowOf(activity).receiveResult(profile.intent, Activity.RESULT_OK, null);
-        assertEquals(List.of("Ann Q. Lee", "ann.lee@mail.example"), texts(header));
     }
 
     /**

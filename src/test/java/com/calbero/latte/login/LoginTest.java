@@ -68,7 +68,8 @@ public class LoginTest {
         type(dialog, R.id.RepeatPassword, "secret1");
         dialog.findViewById(R.id.buttonRegister).performClick();
         assertEquals("Enter a valid email address", error(dialog, R.id.EmailLayout));
-        assertNull(shadowOf(front).peekNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not submitted", dialog.isAttachedToWindow());
 
         type(dialog, R.id.ProfileEmail, "Ann.Lee@mail.com");
         dialog.findViewById(R.id.buttonRegister).performClick();
@@ -88,6 +89,8 @@ public class LoginTest {
         type(dialog, R.id.LoginPassword, "abcde");
         dialog.findViewById(R.id.buttonLogin).performClick();
         assertEquals("Password must be at least 6 characters", error(dialog, R.id.LoginPasswordLayout));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not submitted", dialog.isAttachedToWindow());
 
         // Six characters pass the validator, but Firebase refuses the wrong password.
         type(dialog, R.id.LoginPassword, "abcdef");
@@ -126,6 +129,7 @@ public class LoginTest {
         shadowOf(front).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(front).peekNextStartedActivityForResult());
+        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
 
         front.findViewById(R.id.buttonFacebookSignIn).performClick();
         screen = shadowOf(front).getNextStartedActivityForResult();

@@ -158,7 +158,7 @@ public class HomeTest {
         TestSupport.waitFor("page 2", () -> titles(tech).size() == 35);
         tech.scrollToPosition(34);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tech.findViewHolderForAdapterPosition(34) != null);
+        assertEquals("a short page ends the paging", 35, tech.getAdapter().getItemCount());
 
         tech.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

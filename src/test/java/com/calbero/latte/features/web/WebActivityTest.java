@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 /** The article screen as the lists start it: an article in the "post_object" extra. */
@@ -76,6 +79,7 @@ public class WebActivityTest {
         // logged in now: the bookmark is saved without a dialog
         WebActivity next = open("433", "Indoor Navigation Arrives at Train Stations");
         assertTrue(shadowOf(next).clickMenuItem(R.id.action_bookmark));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(next.getSupportFragmentManager().findFragmentByTag(tag));
         assertEquals(link("433"), bookmark(key, "433").get("post_url_link"));
     }
@@ -102,7 +106,11 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("org.example.chat", sent.getPackage());
         assertEquals("What Bluetooth Beacons Do in a Shop", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Share from Bookleaf : http://localhost:8090/"));
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Share from Bookleaf : "));
+        HttpURLConnection shortLink = (HttpURLConnection) new URL(text.substring("Share from Bookleaf : ".length())).openConnection();
+        shortLink.setInstanceFollowRedirects(false);
+        assertEquals(link("406"), shortLink.getHeaderField("Location"));
     }
 
     private static String link(String id) {

@@ -116,7 +116,7 @@ public class ShareTest {
         assertEquals(article.post_url_link, link.getQueryParameter("link"));
         assertEquals(article.post_id, link.getQueryParameter("al"));
         assertEquals(article.post_title, sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        TestSupport.waitFor("sheet closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor("sheet closed", () -> !apps.isAttachedToWindow());
 
         // SMS & Email: the App Invite screen with the article's link
         openSheet(list).getChildAt(0).performClick();
