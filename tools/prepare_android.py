@@ -10,7 +10,7 @@ makes R with Debian's aapt.
   4. aapt links src/main/res with the libraries' res: R.java for the app and every library
      package into target/generated-sources/r, and target/resources.ap_ for Robolectric.
 """
-import os, re, shutil, struct, subprocess, sys, zipfile
+import io, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -83,7 +83,6 @@ def jetify_class(data):
 
 
 def unpack_jar(data):
-    import io
     with zipfile.ZipFile(io.BytesIO(data)) as z:
         for entry in z.namelist():
             if not entry.endswith(".class") or entry.startswith("META-INF/"):
@@ -98,12 +97,9 @@ def fix_res_file(path):
     with open(path, encoding="utf-8") as f:
         text = f.read()
     new = re.sub(r"<id name=\"([^\"]+)\"\s*/>", r'<item type="id" name="\1"/>', text)
-    new = re.sub(r"<id name=\"([^\"]+)\">[^<]*</id>", r'<item type="id" name="\1"/>', new)
     new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', new)
-    new = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"', r'<attr name="\1"', new)
     new = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>',
                  r'<item type="dimen" format="fraction" name="\1">\2</item>', new)
-    new = SUPPORT_RE.sub(jetify_name, new)
     if "/layout" in path:
         new = new.replace('"@id/', '"@+id/')
     if new != text:
@@ -161,7 +157,6 @@ def main():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     unpack_jar(z.read(entry))
             res_entries = [e for e in z.namelist() if e.startswith("res/") and not e.endswith("/")]
-            res_entries = [e for e in res_entries if not re.match(r"res/[^/]*-v3[5-9]", e)]
             if not res_entries:
                 continue
             target = os.path.join(AAR_RES, name[:-4])

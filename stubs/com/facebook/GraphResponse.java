@@ -14,6 +14,6 @@ public class GraphResponse {
 
     @Override
     public String toString() {
-        return "{Response:  responseCode: 200, graphObject: " + graphObject + ", error: null}";
+        return "{Response: graphObject: " + graphObject + "}";
     }
 }

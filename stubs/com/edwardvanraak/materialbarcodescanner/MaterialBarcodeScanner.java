@@ -34,7 +34,6 @@ public class MaterialBarcodeScanner {
         final Barcode barcode = value == null ? null : new Barcode();
         if (barcode != null) {
             barcode.rawValue = value;
-            barcode.displayValue = value;
         }
         // Results reach the listener on the activity's UI thread, as from the camera screen.
         builder.activity.runOnUiThread(() -> builder.onResultListener.onResult(barcode));

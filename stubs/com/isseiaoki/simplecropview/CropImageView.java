@@ -16,10 +16,6 @@ public class CropImageView extends ImageView {
 
     private final Paint framePaint = new Paint();
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

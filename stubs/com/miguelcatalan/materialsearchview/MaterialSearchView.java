@@ -57,10 +57,6 @@ public class MaterialSearchView extends FrameLayout {
     private OnQueryTextListener onQueryTextListener;
     private SearchViewListener searchViewListener;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         searchLayout = new LinearLayout(context);
@@ -180,10 +176,6 @@ public class MaterialSearchView extends FrameLayout {
 
     public boolean isSearchOpen() {
         return open;
-    }
-
-    public void showSearch() {
-        showSearch(true);
     }
 
     /** Shows the bar and focuses the query field; there is no animation here. */

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Auth (not served here): signs in on this device only, reaching no network.
-// A user's uid is derived from the provider and the account behind the credential, so the same
-// account always gets the same uid; email accounts are kept in memory and their password checked.
+// A user's uid is derived from the provider and the credential's account (a token, or an email), so
+// the same credential always gets the same uid; email accounts are kept in memory and their
+// password checked.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;

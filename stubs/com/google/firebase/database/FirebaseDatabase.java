@@ -58,7 +58,7 @@ public class FirebaseDatabase {
             String path = listener.getKey().path;
             for (String written : values.keySet()) {
                 if (within(path, written) || within(written, path)) {
-                    deliver(listener.getKey(), listener.getValue(), listener);
+                    deliver(listener.getKey(), listener.getValue());
                     break;
                 }
             }
@@ -66,24 +66,14 @@ public class FirebaseDatabase {
     }
 
     synchronized void listen(Query query, ValueEventListener listener) {
-        Map.Entry<Query, ValueEventListener> registration = new AbstractMap.SimpleEntry<>(query, listener);
-        listeners.add(registration);
-        deliver(query, listener, registration);
+        listeners.add(new AbstractMap.SimpleEntry<>(query, listener));
+        deliver(query, listener);
     }
 
-    synchronized void unlisten(Query query, ValueEventListener listener) {
-        listeners.removeIf(e -> e.getValue() == listener && e.getKey().path.equals(query.path));
-    }
-
-    /** Takes the snapshot now and hands it over on the main looper, unless the listener was removed meanwhile. */
-    void deliver(Query query, ValueEventListener listener, Map.Entry<Query, ValueEventListener> registration) {
+    /** Takes the snapshot now and hands it over on the main looper. */
+    void deliver(Query query, ValueEventListener listener) {
         DataSnapshot snapshot = query.snapshot();
-        mainHandler.post(() -> {
-            synchronized (this) {
-                if (registration != null && !listeners.contains(registration)) return;
-            }
-            listener.onDataChange(snapshot);
-        });
+        mainHandler.post(() -> listener.onDataChange(snapshot));
     }
 
     /** Copies the maps along the path, so snapshots already taken keep their values. */

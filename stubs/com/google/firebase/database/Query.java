@@ -39,16 +39,12 @@ public class Query {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        db.deliver(this, listener, null);
+        db.deliver(this, listener);
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener);
         return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        db.unlisten(this, listener);
     }
 
     private Query copy() {

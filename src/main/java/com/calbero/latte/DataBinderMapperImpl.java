@@ -82,40 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /**
+     * Only DataBindingUtil.bind(View) asks for a layout by its tag, and the app always names the
+     * layout, so no tag is looked up here.
+     */
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null) {
-            return 0;
-        }
-        switch (tag) {
-            case "layout/activity_main_0": return R.layout.activity_main;
-            case "layout/navigation_header_0": return R.layout.navigation_header;
-            case "layout/fragment_login_0": return R.layout.fragment_login;
-            case "layout/activity_web_0": return R.layout.activity_web;
-            case "layout/activity_search_0": return R.layout.activity_search;
-            case "layout/activity_front_page_0": return R.layout.activity_front_page;
-            case "layout/activity_profile_0": return R.layout.activity_profile;
-            case "layout/activity_open_source_0": return R.layout.activity_open_source;
-            case "layout/common_empty_background_0": return R.layout.common_empty_background;
-            case "layout/common_loading_circle_0": return R.layout.common_loading_circle;
-            case "layout/info_display_empty_view_0": return R.layout.info_display_empty_view;
-            case "layout/info_search_rows_0": return R.layout.info_search_rows;
-            case "layout/info_display_cards_0": return R.layout.info_display_cards;
-            case "layout/beacon_cards_0": return R.layout.beacon_cards;
-            case "layout/bookmark_row_0": return R.layout.bookmark_row;
-            case "layout/common_bottomsheet_row_0": return R.layout.common_bottomsheet_row;
-            case "layout/common_bottomsheet_share_0": return R.layout.common_bottomsheet_share;
-            case "layout/fragment_beacon_main_0": return R.layout.fragment_beacon_main;
-            case "layout/fragment_bookmark_main_0": return R.layout.fragment_bookmark_main;
-            case "layout/fragment_digital_library_0": return R.layout.fragment_digital_library;
-            case "layout/fragment_info_display_category_0": return R.layout.fragment_info_display_category;
-            case "layout/fragment_info_display_main_0": return R.layout.fragment_info_display_main;
-            case "layout/fragment_info_display_pager_0": return R.layout.fragment_info_display_pager;
-            case "layout/fragment_intro_layout_0": return R.layout.fragment_intro_layout;
-            case "layout/dialog_simple_login_0": return R.layout.dialog_simple_login;
-            case "layout/dialog_simple_register_0": return R.layout.dialog_simple_register;
-            case "layout/dialog_photo_crop_0": return R.layout.dialog_photo_crop;
-        }
         return 0;
     }
 

@@ -29,7 +29,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
 
   /**
    * Dirty bits: 2 means the item changed and 4 means the first bind. The field starts at -1, with
-   * every bit set, so anything checked before init() reports pending work.
+   * every bit set, so anything checked before invalidateAll() reports pending work.
    */
   private long dirtyFlags = -1L;
 

@@ -79,7 +79,7 @@ public class ProfileBinding extends ProfileBaseBinding  {
         com.calbero.latte.profile.e.ProfileInfo profile = this.profile;
         java.lang.String phoneGet = null;
 
-        // Mask 0x3 covers bit 0x1 from setProfile and bit 0x2 from markDirty. Either bit refreshes
+        // Mask 0x3 covers bit 0x1 from setProfile and bit 0x2 from invalidateAll. Either bit refreshes
         // all three inputs.
         if((dirtyFlags & 0x3L) != 0) {
 

@@ -4,7 +4,4 @@ public class PrivateProfile {
 
     public String email;
     public String phone;
-
-    public PrivateProfile() {
-    }
 }

@@ -4,7 +4,4 @@ public class PublicProfile {
 
     public String avatar;
     public String name;
-
-    public PublicProfile() {
-    }
 }

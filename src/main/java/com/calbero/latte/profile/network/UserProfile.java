@@ -8,7 +8,4 @@ public class UserProfile {
 
     public PublicProfile publicProfile = new PublicProfile();
     public PrivateProfile privateProfile = new PrivateProfile();
-
-    public UserProfile() {
-    }
 }
