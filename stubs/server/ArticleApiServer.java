@@ -31,7 +31,7 @@ public class ArticleApiServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** One entry of articles.json; major and minor are set only for articles tied to a beacon. */
+    /** One entry of articles.json; major and minor are set only for articles tied to a beacon, image may be absent. */
     static class Article {
         int id;
         String category, title, excerpt, source, link, date, image, major, minor;
@@ -95,9 +95,9 @@ public class ArticleApiServer {
                             ? resource("server" + path) : null;
                     if (path.startsWith("/articles/") && ex.getRequestMethod().equals("GET")) {
                         String id = path.substring("/articles/".length());
+                        // An unknown id is answered with an empty Body, as an empty list page is.
                         List<Object> found = select(a -> String.valueOf(a.id).equals(id), base);
-                        boolean none = found.isEmpty();
-                        answer(ex, none ? 404 : 200, none ? "No article " + id : "", found);
+                        answer(ex, 200, found.isEmpty() ? "No article " + id : "", found);
                     } else if (image != null) {
                         try (image) {
                             reply(ex, 200, "image/png", image.readAllBytes());
@@ -154,8 +154,10 @@ public class ArticleApiServer {
         post.put("post_title", a.title);
         post.put("post_excert", a.excerpt);
         post.put("post_link", a.link);
-        post.put("post_image", List.of(
-                Map.of("image_url", base + "/images/" + a.image, "image_mime_type", "image/png")));
+        if (a.image != null) { // a post may come without images
+            post.put("post_image", List.of(
+                    Map.of("image_url", base + "/images/" + a.image, "image_mime_type", "image/png")));
+        }
         return post;
     }
 

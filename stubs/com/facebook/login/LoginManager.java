@@ -45,11 +45,11 @@ public class LoginManager {
 
     /**
      * The answer of the Facebook login screen for this account (stand-in only: what a test hands
-     * back, with RESULT_OK, for the started login Intent).
+     * back, with RESULT_OK, for the started login Intent). A null email: an account without one.
      */
     public static Intent resultIntent(String id, String name, String email) {
         return new Intent().putExtra("account", "{\"id\":" + JSONObject.quote(id) + ",\"name\":"
-                + JSONObject.quote(name) + ",\"email\":" + JSONObject.quote(email) + "}");
+                + JSONObject.quote(name) + (email == null ? "" : ",\"email\":" + JSONObject.quote(email)) + "}");
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {

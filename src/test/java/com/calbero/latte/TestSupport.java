@@ -2,8 +2,12 @@ package com.calbero.latte;
 
 import static org.junit.Assert.fail;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calbero.latte.database.DatabaseHelper;
+import com.calbero.latte.features.infodisplay.network.InfoArticleResponse;
 import com.calbero.latte.login.auth.AuthProfile;
+import com.calbero.latte.network.ApiClient;
 import com.calbero.latte.profile.ProfileManager;
 import com.calbero.latte.profile.c.ActionCallback;
 import com.facebook.login.LoginManager;
@@ -14,9 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Response;
+import rx.Observable;
 import server.ArticleApiServer;
 import server.UrlShortenerServer;
 
@@ -82,6 +89,40 @@ public final class TestSupport {
         });
         waitFor("profile saved", () -> saved[0]);
         profiles.markLoggedIn();
+    }
+
+    /** An article API whose list and search calls all get this answer, as a failing server or network gives. */
+    public static ApiClient answering(Observable<Response<InfoArticleResponse>> answer) {
+        ApiClient.ArticleApi api = (ApiClient.ArticleApi) Proxy.newProxyInstance(ApiClient.class.getClassLoader(),
+                new Class<?>[] {ApiClient.ArticleApi.class}, (proxy, method, args) -> answer);
+        return new ApiClient() {
+            @Override
+            public ArticleApi getApi() {
+                return api;
+            }
+        };
+    }
+
+    /** The row count that the adapter's notifications add up to: what its RecyclerView believes. */
+    public static int[] rowsAnnounced(RecyclerView.Adapter<?> adapter) {
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                rows[0] -= count;
+            }
+        });
+        return rows;
     }
 
     private static void clear(Class<?> type) {

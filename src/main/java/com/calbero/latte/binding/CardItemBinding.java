@@ -112,8 +112,6 @@ public class CardItemBinding extends CardItemBaseBinding {
     @Override
     public void onClick(View arg0) {
       this.item.onClick(arg0);
-      // the target's click handler never returns normally
-      throw null;
     }
 
     /**

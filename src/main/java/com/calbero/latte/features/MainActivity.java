@@ -134,9 +134,10 @@ public class MainActivity extends BaseActivity implements LoginCallback {
                     @Override
                     public void onResponse(Call<InfoArticleResponse> call,
                                            Response<InfoArticleResponse> response) {
-                        // A null body leaves the user on this screen; the dialog is still
-                        // dismissed below.
-                        if (response.body() != null && response.body().getBody()[0] != null) {
+                        // A null body or an empty article list leaves the user on this screen;
+                        // the dialog is still dismissed below.
+                        if (response.body() != null && response.body().getBody().length > 0
+                                && response.body().getBody()[0] != null) {
                             InfoArticlePoJo post = new InfoArticlePoJo(response.body().getBody()[0]);
                             Intent i = new Intent(MainActivity.this , WebActivity.class);
                             i.putExtra("post_object", post);

@@ -139,6 +139,13 @@ public class MainActivityTest {
         handle.invoke(activity, invitation("home"));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog));
 
+        // a link to an article the server no longer has: no article list, the user stays here
+        handle.invoke(activity, invitation(DynamicLinkBuilder.buildDynamicLink("krc9f",
+                Uri.parse("https://news.example/science/999"), "999", -1, false).toString()));
+        ProgressDialog lookup = (ProgressDialog) ShadowDialog.getLatestDialog();
+        TestSupport.waitFor("progress dismissed", () -> !lookup.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         // a shared article's link, as the card's share builds it, carries al=<post id>
         Uri link = DynamicLinkBuilder.buildDynamicLink("krc9f",
                 Uri.parse("https://news.example/science/305"), "305", -1, false);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.calbero.latte.R;
 import com.calbero.latte.TestSupport;
@@ -131,6 +132,14 @@ public class LoginTest {
         assertNull(shadowOf(front).peekNextStartedActivityForResult());
         assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
 
+        // an account that gives no email fails the same way
+        front.findViewById(R.id.buttonFacebookSignIn).performClick();
+        screen = shadowOf(front).getNextStartedActivityForResult();
+        shadowOf(front).receiveResult(screen.intent, Activity.RESULT_OK, LoginManager.resultIntent("1018", "Al Day", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(front).peekNextStartedActivityForResult());
+        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
+
         front.findViewById(R.id.buttonFacebookSignIn).performClick();
         screen = shadowOf(front).getNextStartedActivityForResult();
         shadowOf(front).receiveResult(screen.intent, Activity.RESULT_OK,
@@ -150,7 +159,11 @@ public class LoginTest {
         Intent introIntent = assertIntroStarted();
         assertNull(front.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.fragment_login)));
 
-        MainIntroActivity intro = Robolectric.buildActivity(MainIntroActivity.class, introIntent).setup().get();
+        // the intro keeps its slides when the system recreates it, e.g. on rotation
+        MainIntroActivity intro = Robolectric.buildActivity(MainIntroActivity.class, introIntent).setup().recreate().get();
+        Fragment first = intro.getSupportFragmentManager().getFragments().get(0);
+        TextView title = (TextView) ((ViewGroup) first.requireView()).getChildAt(1);
+        assertEquals(intro.getString(R.string.intro_1_title), title.getText().toString());
         intro.findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());

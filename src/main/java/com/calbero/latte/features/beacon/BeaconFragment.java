@@ -45,6 +45,7 @@ import org.altbeacon.beacon.BeaconManager;
 
 import retrofit2.Response;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -64,6 +65,11 @@ public class BeaconFragment extends TrackedFragment {
 
     private BeaconManager beaconManager;
     private BeaconRanger beaconRanger;
+    /**
+     * The article lookup in flight, dropped in onPause so that its answer cannot turn ranging back
+     * on in the background.
+     */
+    private Subscription lookup;
 
     @Override
     public String getScreenName() {
@@ -175,7 +181,7 @@ public class BeaconFragment extends TrackedFragment {
      */
     private void loadBeacons(final List<BeaconModel> beacons) {
 
-        apiManager.getApi().getBeaconArticlesApi(
+        lookup = apiManager.getApi().getBeaconArticlesApi(
                 new BeaconModelRequest(beacons))
                 .subscribeOn(Schedulers.io())
                 // Errors are delivered as a null response
@@ -191,7 +197,7 @@ public class BeaconFragment extends TrackedFragment {
                     public void call(Response<BeaconModelResponse> response) {
 
                         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                        if (!bluetoothAdapter.isEnabled()) {
+                        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
                             binding.progressBar.setVisibility(View.GONE);
                         }
                         // A null or empty response leaves the current list and message view
@@ -242,7 +248,7 @@ public class BeaconFragment extends TrackedFragment {
     private boolean setRanging(boolean enable) {
 
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean bluetoothOn = bluetoothAdapter.isEnabled();
+        boolean bluetoothOn = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
         Log.d("beacon enable -> ", String.valueOf(enable));
 
         if (enable) {
@@ -397,8 +403,11 @@ public class BeaconFragment extends TrackedFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Mirrors the disable branch of setRanging; onResume does the reverse.
+        // Mirrors the disable branch of setRanging; onResume does the reverse and ranges anew.
         beaconManager.unbind(beaconRanger);
+        if (lookup != null) {
+            lookup.unsubscribe();
+        }
     }
 
     @Override

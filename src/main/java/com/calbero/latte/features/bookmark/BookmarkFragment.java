@@ -330,13 +330,16 @@ public class BookmarkFragment extends TrackedFragment {
                              binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
                          } else {
                              binding.swipeRefreshLayout.setVisibility(View.GONE);
+                             binding.emptyLayout.setVisibility(View.VISIBLE);
                          }
 
                          swipeRefresh.setRefreshing(false);
                      }
 
                      @Override
-                     public void onCancelled(DatabaseError firebaseError) {}
+                     public void onCancelled(DatabaseError firebaseError) {
+                         swipeRefresh.setRefreshing(false);
+                     }
                  });
     }
 
@@ -454,7 +457,10 @@ public class BookmarkFragment extends TrackedFragment {
                      }
 
                      @Override
-                     public void onCancelled(DatabaseError firebaseError) {}
+                     public void onCancelled(DatabaseError firebaseError) {
+                         // Appending nothing drops the loading placeholder.
+                         adapter.appendItems(new ArrayList<InfoArticlePoJo>());
+                     }
                  });
     }
 

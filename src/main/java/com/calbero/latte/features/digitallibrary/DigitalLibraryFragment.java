@@ -120,8 +120,10 @@ public class DigitalLibraryFragment extends TrackedFragment {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Check if the key event was the Back button and if there's history
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+                // Check if the key event was the Back button and if there's history; one press
+                // goes back once, on its key down
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                        && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }

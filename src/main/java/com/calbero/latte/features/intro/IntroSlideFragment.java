@@ -13,8 +13,8 @@ import com.calbero.latte.binding.IntroBinding;
 public class IntroSlideFragment extends Fragment {
 
     /**
-     * Set only by newInstance. Create slides through it so slide is present when onCreateView
-     * binds it.
+     * Set by newInstance and kept in the arguments, so a fragment recreated by the system gets it
+     * back in onCreate. Create slides through newInstance.
      */
     public IntroSlide slide;
     private IntroBinding binding;
@@ -23,6 +23,9 @@ public class IntroSlideFragment extends Fragment {
     public static IntroSlideFragment newInstance(IntroSlide slide) {
         IntroSlideFragment sampleSlide = new IntroSlideFragment();
         sampleSlide.slide = slide;
+        Bundle args = new Bundle();
+        args.putSerializable("slide", slide);
+        sampleSlide.setArguments(args);
 
         return sampleSlide;
     }
@@ -30,6 +33,7 @@ public class IntroSlideFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        slide = (IntroSlide) getArguments().getSerializable("slide");
 
     }
 

@@ -64,14 +64,11 @@ public class HomeFragment extends RxFragment {
 
     private String category;
 
-    // converts the response into articles and replaces the cached ones of this category
+    // converts the response into articles and adds them to the cache of this category
     private List<InfoArticlePoJo> parseArticles(retrofit2.Response<InfoArticleResponse> response) {
         List<InfoArticlePoJo> articles = new ArrayList<>();
 
-        // The category cache is cleared on every call, so after any fetch it holds only the latest
-        // page.
-        articleStore.deleteArticlesByCategory(category);
-        // body() must not be null here; the caller returns before this point when it is.
+        // body() must not be null here; the caller shows the cache instead when it is.
         for (InfoArticleResponse.BodyContent content : response.body().getBody()) {
 
             InfoArticlePoJo item = new InfoArticlePoJo(content);
@@ -101,13 +98,12 @@ public class HomeFragment extends RxFragment {
                     @Override
                     public Observable<List<InfoArticlePoJo>> call(retrofit2.Response<InfoArticleResponse> response) {
                         List<InfoArticlePoJo> articles;
-                        if (response == null) {
-                            articles = loadCachedArticles();
+                        if (response == null || response.body() == null) {
+                            // Page 1 falls back to the cache; a later page adds nothing, as the
+                            // cached articles are already shown.
+                            articles = page == 1 ? loadCachedArticles() : new ArrayList<InfoArticlePoJo>();
                         } else {
-                            if (response.body() == null) {
-                                return null;
-                            }
-
+                            // The cache starts over with page 1 and then gathers the later pages.
                             if (page == 1) {
                                 articleStore.deleteArticlesByCategory(category);
                             }

@@ -216,9 +216,13 @@ public class MainNavigationFragment extends Fragment {
 
         IntentFilter filter = new IntentFilter("com.mamlambo.intent.action.MESSAGE_PROCESSED");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        bookmarkReceiver = new BookmarkReceiver();
-        // Not exported, so only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(getActivity(), bookmarkReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Registered once per fragment, as onDestroy unregisters once, though the view may be
+        // created again.
+        if (bookmarkReceiver == null) {
+            bookmarkReceiver = new BookmarkReceiver();
+            // Not exported, so only broadcasts from inside this app reach the receiver.
+            ContextCompat.registerReceiver(getActivity(), bookmarkReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
         return binding.getRoot();
     }
 

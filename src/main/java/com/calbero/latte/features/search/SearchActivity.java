@@ -311,7 +311,10 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
                 .flatMap(new Func1<Response<InfoArticleResponse>, rx.Observable<List<InfoArticlePoJo>>>() {
                     @Override
                     public rx.Observable<List<InfoArticlePoJo>> call(final Response<InfoArticleResponse> articleResponse) {
-                        if (articleResponse == null) return null;
+                        // A failed request or an empty answer ends the spinner with no new results.
+                        if (articleResponse == null || articleResponse.body() == null) {
+                            return rx.Observable.just(new ArrayList<InfoArticlePoJo>());
+                        }
                         return rx.Observable.just(toArticles(articleResponse));
                     }
                 })

@@ -95,10 +95,10 @@ public class WebActivity extends BaseActivity implements LoginCallback {
             case R.id.action_bookmark:
                 if (profileManager.isLoggedIn()) {
                     bookmark = new BookmarkPoJo(article);
-                    Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).show();
                     profileManager.addBookmark(bookmark, new ActionCallback() {
                         @Override
                         public void onSuccess() {
+                            Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).show();
                             Analytics.logBookmark(getScreenName(), article.post_category);
                         }
 
@@ -139,10 +139,10 @@ public class WebActivity extends BaseActivity implements LoginCallback {
     public void onAuthenticated() {
         if (article != null) {
             bookmark = new BookmarkPoJo(article);
-            Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).show();
             profileManager.addBookmark(bookmark, new ActionCallback() {
                 @Override
                 public void onSuccess() {
+                    Snackbar.make(binding.coordinatorLayout, "Bookmarked " + article.post_title, Snackbar.LENGTH_SHORT).show();
                     Analytics.logBookmark(getScreenName(), article.post_category);
                 }
 

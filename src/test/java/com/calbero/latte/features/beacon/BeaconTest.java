@@ -1,6 +1,7 @@
 package com.calbero.latte.features.beacon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +55,7 @@ public class BeaconTest {
     private static final String EXCERPT_406 = "Small radio tags let an app show offers for the shelf a shopper is standing at.";
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -100,12 +103,23 @@ public class BeaconTest {
         InfoArticlePoJo opened = (InfoArticlePoJo) article.getSerializableExtra("post_object");
         assertEquals("406", opened.post_id);
         assertEquals(EXCERPT_406, opened.post_excerpt);
-        // The card keeps its excerpt when the list is drawn again.
+        // The card keeps its excerpt when the list is drawn again; 3/1's article has no picture.
         range(beacon(3, 1, -50));
         TestSupport.waitFor("article of beacon 3/1", () -> list.getAdapter().getItemCount() == 6);
         ShadowLooper.idleMainLooper();
         ArticleItemBaseBinding card = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(EXCERPT_406, card.subtitle.getText().toString());
+        assertEquals("433", shown(list).get(0));
+
+        // Paused while a lookup is under way: its answer leaves ranging off until the screen resumes.
+        BeaconManager manager = BeaconManager.getInstanceForApplication(app);
+        range(beacon(3, 1, -50));
+        controller.pause();
+        long answered = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor("the answer's time", () -> System.currentTimeMillis() > answered);
+        assertFalse(manager.isAnyConsumerBound());
+        controller.resume();
+        assertTrue(manager.isAnyConsumerBound());
     }
 
     @Test
@@ -131,7 +145,8 @@ public class BeaconTest {
 
     private RecyclerView openNearby() {
         if (activity == null) {
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
         }
         AHBottomNavigation navigation = activity.findViewById(R.id.bottomNavigation);
         navigation.getViewAtPosition(1).performClick();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.calbero.latte.R;
@@ -72,6 +73,7 @@ public class BookmarkTest {
         navigation.getChildFragmentManager().executePendingTransactions();
         RecyclerView list = activity.findViewById(R.id.bookmarkList);
         assertEquals(List.of("999"), ids(list));
+        int[] rows = TestSupport.rowsAnnounced(list.getAdapter());
 
         // The remote list, newest first, one page of 50; it replaces the local copy.
         TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 50);
@@ -81,6 +83,7 @@ public class BookmarkTest {
         list.scrollToPosition(49);
         TestSupport.waitFor("next page", () -> list.getAdapter().getItemCount() == 52);
         assertEquals(List.of("2", "1"), ids(list).subList(50, 52));
+        assertEquals("rows the list is told of", 52, rows[0]);
         assertEquals(52, store.getBookmarks().size());
 
         swipe(list, 0);
@@ -106,6 +109,23 @@ public class BookmarkTest {
         ProfileManager profile = logIn();
         addRemote(profile, 2);
         profile.logout(null, callback());
+        RecyclerView list = logInFromTheBookmarkTab();
+        TestSupport.waitFor("the user's bookmarks", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("2", "1"), ids(list));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refreshEventView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bookmarkLoginLayout).getVisibility());
+    }
+
+    @Test
+    public void aUserWithNoBookmarksSeesTheEmptyStateAfterLogin() {
+        logInFromTheBookmarkTab();
+        TestSupport.waitFor("the remote list", () -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshEventView)).isRefreshing());
+        assertEquals(View.GONE, activity.findViewById(R.id.refreshEventView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarkLoginLayout).getVisibility());
+    }
+
+    /** A guest opens Bookmarks, is asked to log in and logs in as Ann with Google. */
+    private RecyclerView logInFromTheBookmarkTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((AHBottomNavigation) activity.findViewById(R.id.bottomNavigation)).getViewAtPosition(3).performClick();
         ShadowLooper.idleMainLooper();
@@ -122,11 +142,7 @@ public class BookmarkTest {
         login.getView().findViewById(R.id.buttonGoogleSignIn).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.resultIntent("Ann.Lee@mail.com", "Ann Lee"));
-        RecyclerView list = activity.findViewById(R.id.bookmarkList);
-        TestSupport.waitFor("the user's bookmarks", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(List.of("2", "1"), ids(list));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.refreshEventView).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.bookmarkLoginLayout).getVisibility());
+        return activity.findViewById(R.id.bookmarkList);
     }
 
     /** The post ids stored under the user's my_articles. */

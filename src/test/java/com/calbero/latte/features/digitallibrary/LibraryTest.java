@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Digital library: the library site in a WebView, back and refresh, e-books in a custom tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,15 @@ public class LibraryTest {
         assertEquals(1, page.getReloadInvocations());
         shadowOf(activity).clickMenuItem(R.id.action_back);
         assertEquals(1, page.getGoBackInvocations());
+        // one press of the Back key (down, then up) goes back one page; the WebView's engine,
+        // which hands keys to its listener, is absent here, so they are handed over as it would
+        page.pushEntryToHistory(catalogue);
+        page.pushEntryToHistory(catalogue + "/art");
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertEquals(2, page.getGoBackInvocations());
 
         // E-book files open in a custom tab.
         shadowOf(activity).clearNextStartedActivities();

@@ -32,6 +32,7 @@ import com.calbero.latte.features.bookmark.BookmarkService;
 import com.calbero.latte.features.bookmark.model.BookmarkPoJo;
 import com.calbero.latte.features.infodisplay.adapter.InfoArticleAdapter;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
+import com.calbero.latte.features.infodisplay.network.InfoArticleResponse;
 import com.calbero.latte.features.web.WebActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
@@ -47,10 +48,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import rx.Observable;
 
 /** The home tab's category lists against the stand-in article server. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,17 +151,25 @@ public class HomeTest {
         assertEquals("Business", lastHit().get("&el"));
     }
 
-    @Test
-    public void technologyTabPagesOnScrollAndRefreshesOnPull() throws Exception {
+    /** Opens the Technology tab and waits for its first page. */
+    private RecyclerView openTechnology() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = homeTab().getView().findViewById(R.id.info_sliding_tabs);
         tabs.getTabAt(3).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tech = list(3);
         TestSupport.waitFor("page 1", () -> titles(tech).size() == 32);
+        return tech;
+    }
+
+    @Test
+    public void technologyTabPagesOnScrollAndRefreshesOnPull() throws Exception {
+        RecyclerView tech = openTechnology();
+        int[] rows = TestSupport.rowsAnnounced(tech.getAdapter());
 
         tech.scrollToPosition(31);
         TestSupport.waitFor("page 2", () -> titles(tech).size() == 35);
+        assertEquals("rows the list is told of", 35, rows[0]);
         tech.scrollToPosition(34);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a short page ends the paging", 35, tech.getAdapter().getItemCount());
@@ -169,6 +183,38 @@ public class HomeTest {
         // paging starts over: the end of page 1 brings page 2 again
         tech.scrollToPosition(31);
         TestSupport.waitFor("page 2 again", () -> titles(tech).size() == 35);
+    }
+
+    @Test
+    public void failedPagesKeepTheListAndEndTheSpinner() throws Exception {
+        RecyclerView tech = openTechnology();
+        int[] rows = TestSupport.rowsAnnounced(tech.getAdapter());
+        HomeFragment fragment = (HomeFragment) homeTab().getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.info_viewpager + ":3");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tech.getParent();
+
+        // page 2 fails: the footer goes, the shown (and cached) page 1 is not added again
+        fragment.apiClient = TestSupport.answering(Observable.error(new IOException("offline")));
+        tech.scrollToPosition(31);
+        TestSupport.waitFor("page 2 failed", () -> !titles(tech).contains("(loading)"));
+        assertEquals(32, titles(tech).size());
+        assertEquals(32, rows[0]);
+
+        // the server answers page 1 with an error: the cache shows, the spinner ends
+        fragment.apiClient = TestSupport.answering(Observable.just(
+                Response.<InfoArticleResponse>error(500, ResponseBody.create(null, ""))));
+        tech.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh);
+        TestSupport.waitFor("refresh failed", () -> !refresh.isRefreshing());
+        assertEquals(32, titles(tech).size());
+
+        // with nothing cached either, the list shows its one empty row
+        new ArticleStore(DatabaseHelper.getInstance()).deleteArticlesByCategory("Tech Trend");
+        pull(refresh);
+        TestSupport.waitFor("refresh failed", () -> !refresh.isRefreshing());
+        assertEquals(1, tech.getAdapter().getItemCount());
+        assertEquals(1, rows[0]);
     }
 
     @Test

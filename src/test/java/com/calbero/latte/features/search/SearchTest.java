@@ -1,6 +1,7 @@
 package com.calbero.latte.features.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calbero.latte.R;
 import com.calbero.latte.TestSupport;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
 import com.calbero.latte.features.search.adapter.SearchResultAdapter;
 import com.calbero.latte.features.web.WebActivity;
+import com.calbero.latte.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.List;
+
+import rx.Observable;
 
 /** The search screen as the system's SEARCH intent starts it, against the stand-in article server. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,9 +132,24 @@ public class SearchTest {
         // a new query pages from its own page 1: "a" is in all 54 articles
         search("a");
         assertEquals(52, items().size());
+        int[] rows = TestSupport.rowsAnnounced(list.getAdapter());
+        // page 2 fails first: the loading row goes, and the next scroll asks again
+        ApiClient server = activity.searchService;
+        activity.searchService = TestSupport.answering(Observable.error(new IOException("offline")));
+        scrollToEnd();
+        TestSupport.waitFor("page 2 failed", () -> !items().contains(null));
+        assertEquals(52, items().size());
+        activity.searchService = server;
         scrollToEnd();
         TestSupport.waitFor("page 2", () -> items().size() == 54 && !items().contains(null));
         assertEquals(54, list.getAdapter().getItemCount());
+        assertEquals("rows the list is told of", 54, rows[0]);
+
+        // a new query while the network fails ends its spinner with the empty message
+        activity.searchService = TestSupport.answering(Observable.error(new IOException("offline")));
+        search("bees");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 
     private void search(String query) {

@@ -20,11 +20,11 @@ public class PhotoHelper {
 
     /**
      * createTempFile makes the file on disk, so the Uri points at an existing empty file in
-     * DCIM/Camera.
+     * DCIM/Camera. Null when the file cannot be created.
      */
     public static Uri getCameraImageUri() {
         File imageFile = createCameraImageFile();
-        return Uri.fromFile(imageFile);
+        return imageFile == null ? null : Uri.fromFile(imageFile);
     }
 
     /**
@@ -39,8 +39,8 @@ public class PhotoHelper {
 
     /**
      * Copies the image into the app-private profile.png, then downsamples and rewrites it as PNG
-     * in place. A copy failure is only logged. The source is still deleted when deleteSourceFile
-     * is true.
+     * in place. A copy failure is only logged, and the source is then kept even when
+     * deleteSourceFile is true.
      */
     public static File copyToProfileFile(final Context context, final Uri sourceUri, final boolean deleteSourceFile) {
         File file = null;
@@ -48,11 +48,11 @@ public class PhotoHelper {
         File destinationFile = getProfileFile(context);
         try {
             FilePaths.copyFile(sourceFile,destinationFile);
+            if (deleteSourceFile) {
+                sourceFile.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        if (deleteSourceFile) {
-            sourceFile.delete();
         }
         file = destinationFile;
         downsampleToFile(file);

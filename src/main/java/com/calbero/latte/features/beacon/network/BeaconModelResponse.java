@@ -36,10 +36,11 @@ public class BeaconModelResponse extends BaseResponse {
             }
 
             /**
-             * Only the first image is used. Any further images are ignored.
+             * Only the first image is used. Any further images are ignored; a post without
+             * images has no link.
              */
             public String getImageLink() {
-                return post_image[0].image_url;
+                return post_image == null || post_image.length == 0 ? null : post_image[0].image_url;
             }
         }
 
@@ -54,8 +55,7 @@ public class BeaconModelResponse extends BaseResponse {
             infoArticlePoJo.post_title = this.PostInfo.post_title;
             infoArticlePoJo.post_excerpt = this.PostInfo.post_excert;
             infoArticlePoJo.post_source = this.PostInfo.post_source;
-            // Reads the first entry of post_image, so a post with a null or empty image array
-            // throws here and no article is returned.
+            // The first entry of post_image, or null for a post without images.
             infoArticlePoJo.post_image_link = this.PostInfo.getImageLink();
             infoArticlePoJo.post_url_link = this.PostInfo.post_link;
             // The int id becomes its decimal string, e.g. 42 becomes "42".

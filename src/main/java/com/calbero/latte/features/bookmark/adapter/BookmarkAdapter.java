@@ -50,9 +50,6 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void insertItem(int position, InfoArticlePoJo article) {
-        if (items.size() == 0 && position == 0) {
-            notifyItemRemoved(0);
-        }
         items.add(position, article);
         notifyItemInserted(position);
     }
@@ -64,9 +61,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void appendItems(List<InfoArticlePoJo> bookmarkList) {
         int oldStart = items.size();
-        if(oldStart == 0) {
-            notifyItemRemoved(0);
-        } else {
+        // An empty list shows no row, so there is nothing to remove first.
+        if(oldStart > 0) {
             int lastIdx = oldStart - 1;
             // drop the trailing loading placeholder
             if(items.get(lastIdx) == null) {
@@ -76,7 +72,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         items.addAll(bookmarkList);
-        notifyItemRangeInserted(oldStart, items.size());
+        notifyItemRangeInserted(oldStart, bookmarkList.size());
     }
 
     @Override

@@ -86,7 +86,8 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             oldSize = articles.size();
         }
         articles.addAll(items);
-        notifyItemRangeInserted(oldSize, articles.size());
+        // getItemCount counts the empty-view row again when nothing was added to an empty list.
+        notifyItemRangeInserted(oldSize, getItemCount() - oldSize);
     }
 
     public void replaceArticles(List<InfoArticlePoJo> items) {
@@ -102,7 +103,7 @@ public class InfoArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         articles.addAll(items);
-        notifyItemRangeInserted(0, articles.size());
+        notifyItemRangeInserted(0, getItemCount());
 
     }
 

@@ -31,11 +31,10 @@ public class InfoArticleResponse extends BaseResponse {
         private ImageContent[] post_image;
 
         /**
-         * Only the first image is used. post_image must be non-null and hold at least one entry,
-         * or this throws.
+         * Only the first image is used; a post without images has no link.
          */
         public String getImageLink() {
-            return post_image[0].image_url;
+            return post_image == null || post_image.length == 0 ? null : post_image[0].image_url;
         }
 
         public class ImageContent implements Serializable {

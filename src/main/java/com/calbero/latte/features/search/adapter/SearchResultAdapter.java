@@ -35,10 +35,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         int previousSize = items.size();
-        if (previousSize == 0) {
-            // works on empty list
-            notifyItemRemoved(0);
-        } else {
+        // An empty list shows no row, so there is nothing to remove first.
+        if (previousSize > 0) {
             // when there are items in lists
             if (items.get(previousSize - 1) == null) {
                 items.remove(previousSize - 1);
@@ -49,7 +47,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         items.addAll(postItems);
 
-        notifyItemRangeInserted(previousSize, items.size());
+        notifyItemRangeInserted(previousSize, postItems.size());
     }
 
     @Override

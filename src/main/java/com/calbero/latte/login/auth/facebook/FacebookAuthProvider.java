@@ -93,8 +93,8 @@ public class FacebookAuthProvider extends AuthProvider {
             public void onCompleted(JSONObject object, GraphResponse response) {
                 Log.v("LoginActivity", response.toString());
 
-                // If email, name or id is absent, JSONException is caught and no AuthCallback
-                // method runs, so any progress dialog stays up.
+                // If email, name or id is absent (e.g. the email permission was declined),
+                // JSONException is caught and the sign-in fails, as a cancelled one does.
                 try {
                     String email = object.getString("email");
                     String name = object.getString("name");
@@ -121,6 +121,7 @@ public class FacebookAuthProvider extends AuthProvider {
                     signInWithCredential(fbCredential, profile);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    FacebookAuthProvider.this.getCallback().onAuthFailure(null);
                 }
             }
         });
