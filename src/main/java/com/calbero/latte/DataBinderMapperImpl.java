@@ -10,9 +10,11 @@ import com.calbero.latte.binding.ArticleItemBinding;
 import com.calbero.latte.binding.BeaconFragmentBinding;
 import com.calbero.latte.binding.BookmarkFragmentBinding;
 import com.calbero.latte.binding.BookmarkItemBinding;
+import com.calbero.latte.binding.BookmarkRowBinding;
 import com.calbero.latte.binding.CardItemBindingImpl;
 import com.calbero.latte.binding.CropDialogBinding;
 import com.calbero.latte.binding.EmptyTextBindingImpl;
+import com.calbero.latte.binding.FragmentDigitalLibraryBindingImpl;
 import com.calbero.latte.binding.FrameImageBindingImpl;
 import com.calbero.latte.binding.ImageTextBinding;
 import com.calbero.latte.binding.InfoDisplayMainBindingImpl;
@@ -20,10 +22,9 @@ import com.calbero.latte.binding.InfoDisplayPagerBindingImpl;
 import com.calbero.latte.binding.InfoListBinding;
 import com.calbero.latte.binding.IntroBindingImpl;
 import com.calbero.latte.binding.LinearContainerBindingImpl;
-import com.calbero.latte.binding.ListItemBinding2;
 import com.calbero.latte.binding.LoginDialogBindingImpl;
 import com.calbero.latte.binding.LoginSocialBinding;
-import com.calbero.latte.binding.MainActivityBinding2;
+import com.calbero.latte.binding.MainActivityBindingImpl;
 import com.calbero.latte.binding.NavigationHeaderItemBinding;
 import com.calbero.latte.binding.OpenSourceBinding;
 import com.calbero.latte.binding.ProfileBinding;
@@ -31,8 +32,7 @@ import com.calbero.latte.binding.RegisterDialogBindingImpl;
 import com.calbero.latte.binding.RelativeLayoutBindingImpl;
 import com.calbero.latte.binding.SearchFragmentBindingImpl;
 import com.calbero.latte.binding.ShareSheetBindingImpl;
-import com.calbero.latte.binding.WebFragmentBinding2;
-import com.calbero.latte.binding.WebViewBindingImpl2;
+import com.calbero.latte.binding.WebActivityBindingImpl;
 
 /**
  * The app's data binder mapper: the binding class of each bound layout, and the layout behind each
@@ -43,10 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
-            case R.layout.activity_main: return new MainActivityBinding2(component, view);
+            case R.layout.activity_main: return new MainActivityBindingImpl(component, view);
             case R.layout.navigation_header: return new NavigationHeaderItemBinding(component, view);
             case R.layout.fragment_login: return new LoginSocialBinding(component, view);
-            case R.layout.activity_web: return new WebViewBindingImpl2(component, view);
+            case R.layout.activity_web: return new WebActivityBindingImpl(component, view);
             case R.layout.activity_search: return new SearchFragmentBindingImpl(component, view);
             case R.layout.activity_front_page: return new FrameImageBindingImpl(component, view);
             case R.layout.activity_profile: return new ProfileBinding(component, view);
@@ -57,12 +57,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.info_search_rows: return new ArticleItemBinding(component, view);
             case R.layout.info_display_cards: return new CardItemBindingImpl(component, view);
             case R.layout.beacon_cards: return new BookmarkItemBinding(component, view);
-            case R.layout.bookmark_row: return new ListItemBinding2(component, view);
+            case R.layout.bookmark_row: return new BookmarkRowBinding(component, view);
             case R.layout.common_bottomsheet_row: return new ImageTextBinding(component, view);
             case R.layout.common_bottomsheet_share: return new ShareSheetBindingImpl(component, view);
             case R.layout.fragment_beacon_main: return new BeaconFragmentBinding(component, view);
             case R.layout.fragment_bookmark_main: return new BookmarkFragmentBinding(component, view);
-            case R.layout.fragment_digital_library: return new WebFragmentBinding2(component, view);
+            case R.layout.fragment_digital_library: return new FragmentDigitalLibraryBindingImpl(component, view);
             case R.layout.fragment_info_display_category: return new InfoListBinding(component, view);
             case R.layout.fragment_info_display_main: return new InfoDisplayMainBindingImpl(component, view);
             case R.layout.fragment_info_display_pager: return new InfoDisplayPagerBindingImpl(component, view);

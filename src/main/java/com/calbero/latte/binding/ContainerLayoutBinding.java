@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with a LinearLayout root and no data variables.
  */
-public class ContainerLayoutBinding extends EmptyBaseBinding2 {
+public class ContainerLayoutBinding extends ContainerLayoutBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.snackbar.Snackbar;
 import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
-import com.calbero.latte.binding.WebViewBinding3;
+import com.calbero.latte.binding.WebActivityBinding;
 import com.calbero.latte.common.base.BaseActivity;
 import com.calbero.latte.features.bookmark.model.BookmarkPoJo;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
@@ -29,7 +29,7 @@ import com.calbero.latte.helpers.share.ShareHelper;
 
 public class WebActivity extends BaseActivity implements LoginCallback {
 
-    WebViewBinding3 binding;
+    WebActivityBinding binding;
 
     private InfoArticlePoJo article;
     private BookmarkPoJo bookmark;

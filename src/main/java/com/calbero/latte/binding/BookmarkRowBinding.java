@@ -20,7 +20,7 @@ import com.calbero.latte.features.bookmark.viewmodel.BookmarkViewModel;
  * Binds a BookmarkViewModel into a row. Bit 2 marks a new item and bit 4 is set by invalidateAll;
  * the mask 6 covers both.
  */
-public class ListItemBinding2 extends ListItemBaseBinding {
+public class BookmarkRowBinding extends ListItemBaseBinding {
 
   @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -38,12 +38,12 @@ public class ListItemBinding2 extends ListItemBaseBinding {
 
   private long mDirtyFlags = -1;
 
-  public ListItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public BookmarkRowBinding(DataBindingComponent bindingComponent, View root) {
     // 9 slots: the FrameLayout root at 0, four tagged views and four id-mapped views.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private ListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private BookmarkRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
     , (View) bindings[8]
     , (ImageView) bindings[5]

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with no view fields and no variables. It only forwards construction to ViewDataBinding.
  */
-public abstract class EmptyBaseBinding2 extends BaseDataBinding {
+public abstract class ContainerLayoutBaseBinding extends BaseDataBinding {
 
-  protected EmptyBaseBinding2(Object bindingComponent, View root_, int localFieldCount
+  protected ContainerLayoutBaseBinding(Object bindingComponent, View root_, int localFieldCount
   ) {
     super(bindingComponent, root_, localFieldCount);
   }

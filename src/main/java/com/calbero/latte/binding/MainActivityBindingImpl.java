@@ -8,7 +8,7 @@ import com.calbero.latte.R;
  * The DrawerLayout is itself the root, so there is no separate root field. Slot 0 goes to the base
  * instead.
  */
-public class MainActivityBinding2 extends MainActivityBinding  {
+public class MainActivityBindingImpl extends MainActivityBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -24,11 +24,11 @@ public class MainActivityBinding2 extends MainActivityBinding  {
         sViewsWithIds.put(R.id.navigation, 6);
     }
     
-    public MainActivityBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public MainActivityBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 7 is one root slot plus six id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private MainActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is cast to DrawerLayout, so the layout's root element must be one or the
         // cast throws. Arguments follow the base's parameter order.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import com.calbero.latte.R;
  * Binding for a RelativeLayout root holding a progress bar and a web view. It has no layout
  * variables.
  */
-public class WebViewBinding2 extends WebBaseBinding  {
+public class WebBaseBindingImpl extends WebBaseBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -23,11 +23,11 @@ public class WebViewBinding2 extends WebBaseBinding  {
     @androidx.annotation.NonNull
     private final android.widget.RelativeLayout rootLayout;
     
-    public WebViewBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public WebBaseBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // 3 is one root slot plus two id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private WebViewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebBaseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ProgressBar) bindings[1]
             , (android.webkit.WebView) bindings[2]

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calbero.latte.R;
 
-public class WebViewBindingImpl2 extends WebViewBinding3 {
+public class WebActivityBindingImpl extends WebActivityBinding {
   @Nullable private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
@@ -32,13 +32,13 @@ public class WebViewBindingImpl2 extends WebViewBinding3 {
 
   private long dirtyFlags = -1L;
 
-  public WebViewBindingImpl2(@NonNull final DataBindingComponent bindingComponent,
+  public WebActivityBindingImpl(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root) {
     this(bindingComponent, root, ViewDataBinding
         .mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
   }
 
-  private WebViewBindingImpl2(@NonNull final DataBindingComponent bindingComponent,
+  private WebActivityBindingImpl(@NonNull final DataBindingComponent bindingComponent,
       @NonNull final View root, @NonNull final Object[] bindings) {
     // Indexes must match viewsWithIds: 1 app bar, 0 coordinator, 3 progress bar, 2 toolbar, 4 web
     // view. A wrong index throws ClassCastException.

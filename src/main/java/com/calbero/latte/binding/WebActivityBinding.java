@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Keeps the coordinator, progress bar, toolbar and web view. The app bar layout is accepted but
  * dropped.
  */
-public abstract class WebViewBinding3 extends BaseDataBinding {
+public abstract class WebActivityBinding extends BaseDataBinding {
 
   @NonNull public final CoordinatorLayout coordinatorLayout;
 
@@ -26,10 +26,10 @@ public abstract class WebViewBinding3 extends BaseDataBinding {
   @NonNull public final WebView webView;
 
   /**
-   * Argument order is positional; WebViewBindingImpl2 passes the views by fixed slot index in this
+   * Argument order is positional; WebActivityBindingImpl passes the views by fixed slot index in this
    * order.
    */
-  protected WebViewBinding3(@NonNull final Object bindingComponent, @NonNull final View root,
+  protected WebActivityBinding(@NonNull final Object bindingComponent, @NonNull final View root,
       final int localFieldCount, @NonNull final AppBarLayout appBarLayout,
       @NonNull final CoordinatorLayout coordinatorLayout,
       @NonNull final ProgressBar progressBar, @NonNull final Toolbar toolbar,

@@ -16,7 +16,7 @@ import com.calbero.latte.R;
  * Concrete binding for fragment_digital_library. It has no variables, so executeBindings only
  * clears the dirty bit.
  */
-public class WebFragmentBinding2 extends FragmentDigitalLibraryBinding {
+public class FragmentDigitalLibraryBindingImpl extends FragmentDigitalLibraryBinding {
 
   @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -32,12 +32,12 @@ public class WebFragmentBinding2 extends FragmentDigitalLibraryBinding {
 
   private long mDirtyFlags = -1;
 
-  public WebFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+  public FragmentDigitalLibraryBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 3 slots: the RelativeLayout root plus progressBar and webView.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private WebFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentDigitalLibraryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
     , (ProgressBar) bindings[1]
     , (WebView) bindings[2]
