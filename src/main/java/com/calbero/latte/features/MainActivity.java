@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         customTabsIntent.launchUrl(MainActivity.this, uri);
     }
 
-    private void showNoConnectionSnackbar() {
+    private void setupNavigationHeader() {
 
         // get reference to the drawerView
         navigationView = binding.navigationView;
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // Must run before updateLoginState, because it creates headerBinding, which both header
         // updates write to.
-        showNoConnectionSnackbar();
+        setupNavigationHeader();
         updateLoginState(profileManager.isLoggedIn());
 
         //setup drawer

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
         // resultAdapter.
         setupSearchView();
         setupRefresh();
-        showNoConnectionSnackbar();
+        setupResultList();
 
 
         if (savedInstanceState != null) {
@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
      * Builds the results list: adapter, layout manager, divider, paging listener and click
      * handling.
      */
-    private void showNoConnectionSnackbar() {
+    private void setupResultList() {
 
         resultList = binding.resultsList;
 

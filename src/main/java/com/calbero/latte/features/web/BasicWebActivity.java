@@ -30,7 +30,7 @@ public class BasicWebActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webView);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        showNoConnectionSnackbar();
+        setupToolbar();
 
         webView.getSettings().setJavaScriptEnabled(true);
         WebSettings webSettings = webView.getSettings();
@@ -53,7 +53,7 @@ public class BasicWebActivity extends BaseActivity {
 
     }
 
-    private void showNoConnectionSnackbar() {
+    private void setupToolbar() {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

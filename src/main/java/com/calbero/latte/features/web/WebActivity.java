@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity implements LoginCallback {
         article = (InfoArticlePoJo) getIntent().getSerializableExtra("post_object");
 
 
-        showNoConnectionSnackbar();
+        setupToolbar();
 
         webView = binding.webView;
         webView.getSettings().setJavaScriptEnabled(true);
@@ -67,7 +67,7 @@ public class WebActivity extends BaseActivity implements LoginCallback {
 
     }
 
-    private void showNoConnectionSnackbar() {
+    private void setupToolbar() {
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
