@@ -19,25 +19,25 @@ import com.calbero.latte.R;
  */
 public abstract class LoginBinding extends BaseDataBinding {
   @NonNull
-  public final Button firstButton;
+  public final Button buttonFacebookSignIn;
 
   @NonNull
-  public final Button secondButton;
+  public final Button buttonGoogleSignIn;
 
   @NonNull
-  public final Button thirdButton;
+  public final Button buttonLogin;
 
   @NonNull
-  public final Button fourthButton;
+  public final Button buttonSimpleRegister;
 
   protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button firstButton, Button secondButton, Button thirdButton, Button fourthButton,
+      Button buttonFacebookSignIn, Button buttonGoogleSignIn, Button buttonLogin, Button buttonSimpleRegister,
       FrameLayout loginStateContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
+    this.buttonFacebookSignIn = buttonFacebookSignIn;
+    this.buttonGoogleSignIn = buttonGoogleSignIn;
+    this.buttonLogin = buttonLogin;
+    this.buttonSimpleRegister = buttonSimpleRegister;
   }
 
   @NonNull

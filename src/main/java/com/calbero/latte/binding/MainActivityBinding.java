@@ -28,7 +28,7 @@ public abstract class MainActivityBinding extends BaseDataBinding {
   public final Toolbar toolbar;
 
   protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout bottomBar, AHBottomNavigation bottomNavigation,
+      AppBarLayout appBarLayout, AHBottomNavigation bottomNavigation,
       FrameLayout fragmentContainerLayout, CoordinatorLayout mainContainer,
       NavigationView navigationView, DrawerLayout drawerLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -26,7 +26,7 @@ public interface ActivityInjector {
 
     void injectBookmark(BookmarkFragment fragment);
 
-    void injectArticleListFragment(HomeFragment fragment);
+    void injectHomeFragment(HomeFragment fragment);
 
     void injectMainNavigationFragment(MainNavigationFragment fragment);
 

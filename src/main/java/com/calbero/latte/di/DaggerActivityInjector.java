@@ -9,7 +9,7 @@ import com.calbero.latte.features.beacon.BeaconFragmentInjector;
 import com.calbero.latte.features.bookmark.BookmarkFragment;
 import com.calbero.latte.features.bookmark.BookmarkFragmentInjector;
 import com.calbero.latte.features.main.HomeFragment;
-import com.calbero.latte.features.main.ArticleListFragmentInjector;
+import com.calbero.latte.features.main.HomeFragmentInjector;
 import com.calbero.latte.features.main.MainNavigationFragment;
 import com.calbero.latte.features.main.MainNavigationFragmentInjector;
 import com.calbero.latte.features.search.SearchActivity;
@@ -90,13 +90,13 @@ public final class DaggerActivityInjector implements ActivityInjector {
 
     private HomeFragment injectMembers(HomeFragment instance) {
         // HomeFragment is the only target that receives the ArticleStore.
-        ArticleListFragmentInjector.injectArticleStore(instance, this.managerProvider.get());
-        ArticleListFragmentInjector.injectApiClient(instance, this.networkServiceProvider.get());
+        HomeFragmentInjector.injectArticleStore(instance, this.managerProvider.get());
+        HomeFragmentInjector.injectApiClient(instance, this.networkServiceProvider.get());
         return instance;
     }
 
     private MainNavigationFragment injectMembers(MainNavigationFragment instance) {
-        MainNavigationFragmentInjector.injectUserProfile(instance, this.profileServiceProvider.get());
+        MainNavigationFragmentInjector.injectProfileManager(instance, this.profileServiceProvider.get());
         return instance;
     }
 
@@ -155,7 +155,7 @@ public final class DaggerActivityInjector implements ActivityInjector {
     }
 
     @Override
-    public void injectArticleListFragment(HomeFragment fragment) {
+    public void injectHomeFragment(HomeFragment fragment) {
         injectMembers(fragment);
     }
 

@@ -168,21 +168,21 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
         targetFragment = getTargetFragment();
         targetRequestCode = getTargetRequestCode();
 
-        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonFacebookSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 facebookProvider.signIn();
             }
         });
 
-        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonGoogleSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 googleProvider.signIn();
             }
         });
 
-        binding.thirdButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // LOGIN and REGISTER use the same provider class and differ only in the auth type.
@@ -195,7 +195,7 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
             }
         });
 
-        binding.fourthButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonSimpleRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 passwordProvider =

@@ -233,9 +233,9 @@ public class BookmarkFragment extends TrackedFragment {
         recyclerView = binding.bookmarkList;
         adapter = new BookmarkAdapter(getContext(), new BookmarkItemListener() {
             @Override
-            public void onItemClick(int position, InfoArticlePoJo item) {
-                // Tapping through this callback starts the undo flow for that item rather than
-                // deleting at once.
+            public void onItemSwiped(int position, InfoArticlePoJo item) {
+                // Swiping a row away starts the undo flow for that item rather than deleting at
+                // once.
                 showUndoSnackbar(position, item);
             }
         });

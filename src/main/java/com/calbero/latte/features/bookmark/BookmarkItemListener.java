@@ -6,5 +6,5 @@ import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
  * Gets the adapter position and the item. BookmarkFragment uses it to offer undo before deleting.
  */
 public interface BookmarkItemListener {
-    void onItemClick(int position, InfoArticlePoJo item);
+    void onItemSwiped(int position, InfoArticlePoJo item);
 }

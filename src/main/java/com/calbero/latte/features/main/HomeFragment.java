@@ -242,7 +242,7 @@ public class HomeFragment extends RxFragment {
         // while it is null.
         category = getArguments().getString("category");
         //get injection
-        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectArticleListFragment(this);
+        ((LatteAppApplication) getActivity().getApplication()).getAppComponent().injectHomeFragment(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MainNavigationFragment extends Fragment {
     List<AHBottomNavigationItem> tabItems = new ArrayList<>();
     private BookmarkReceiver bookmarkReceiver;
     private Fragment currentTabFragment;
-    ProfileManager userProfile;
+    ProfileManager profileManager;
 
     private void setupBottomNavigation() {
         bottomNavigation = (AHBottomNavigation) getActivity().findViewById(R.id.bottomNavigation);
@@ -140,7 +140,7 @@ public class MainNavigationFragment extends Fragment {
             // callbacks do nothing.
             Snackbar.make(getActivity().findViewById(R.id.coordinatorLayout), "Bookmarked item " + item.post_title,
                     Snackbar.LENGTH_LONG).show();
-            userProfile.addBookmark(bookmark, new ActionCallback() {
+            profileManager.addBookmark(bookmark, new ActionCallback() {
                 @Override
                 public void onFailure() {
                 }
@@ -155,7 +155,7 @@ public class MainNavigationFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
 
             // Only a logged-in user can save; everyone else gets an alert.
-            if(userProfile.isLoggedIn()) {
+            if(profileManager.isLoggedIn()) {
                 // The "bookmarkItem" extra must be an InfoArticlePoJo, or the cast throws.
                 saveBookmark((InfoArticlePoJo) intent.getSerializableExtra("bookmarkItem"));
             } else {

@@ -3,11 +3,11 @@ package com.calbero.latte.features.main;
 import com.calbero.latte.profile.ProfileManager;
 
 /**
- * Fills MainNavigationFragment's package-private userProfile, which the bookmark receiver reads on
- * every broadcast.
+ * Fills MainNavigationFragment's package-private profileManager, which the bookmark receiver reads
+ * on every broadcast.
  */
 public final class MainNavigationFragmentInjector {
-  public static void injectUserProfile(MainNavigationFragment target, ProfileManager userProfile) {
-    target.userProfile = userProfile;
+  public static void injectProfileManager(MainNavigationFragment target, ProfileManager profileManager) {
+    target.profileManager = profileManager;
   }
 }

@@ -344,10 +344,10 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
     }
 
     @Override
-    public void onSearch(String query) {
-        // query here is the category string from the filter dialog, for example "Business,Art,".
-        // It replaces categories, then the current query is handed back to searchView.
-        categories = query;
+    public void onSearch(String categories) {
+        // The category string from the filter dialog, for example "Business,Art,", replaces
+        // categories, then the current query is handed back to searchView.
+        this.categories = categories;
         searchView.setQuery(searchView.getCurrentQuery(), true);
     }
 

@@ -44,7 +44,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Log.d("Remove item: ", String.valueOf(position));
         // The listener runs before the removal, so it still gets the swiped article at that
         // position.
-        listener.onItemClick(position, items.get(position));
+        listener.onItemSwiped(position, items.get(position));
         items.remove(position);
         notifyItemRemoved(position);
     }

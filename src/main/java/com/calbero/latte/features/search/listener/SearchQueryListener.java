@@ -1,5 +1,5 @@
 package com.calbero.latte.features.search.listener;
 
 public interface SearchQueryListener {
-    void onSearch(String query);
+    void onSearch(String categories);
 }

@@ -7,7 +7,7 @@ import com.calbero.latte.network.ApiClient;
  * Fills HomeFragment's package-private dependencies. Every load uses them, so they must be set
  * before loading starts.
  */
-public final class ArticleListFragmentInjector {
+public final class HomeFragmentInjector {
   public static void injectArticleStore(HomeFragment target, ArticleStore articleStore) {
     target.articleStore = articleStore;
   }
