@@ -233,10 +233,10 @@ public class BeaconFragment extends TrackedFragment {
         adapter.addArticles(articlesList);
         int sizeAfter = adapter.getItemCount();
 
-        int lastVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
         // The jump button is offered only when at least one article was new and
         // findFirstCompletelyVisibleItemPosition() is above 0.
-        if (sizeBefore != sizeAfter && lastVisibleItem > 0) {
+        if (sizeBefore != sizeAfter && firstVisibleItem > 0) {
             binding.actionButton.setVisibility(View.VISIBLE);
         }
     }
@@ -305,8 +305,8 @@ public class BeaconFragment extends TrackedFragment {
                 builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        String[] persmission = {Manifest.permission.ACCESS_COARSE_LOCATION};
-                        requestPermissions(persmission, 1);
+                        String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
+                        requestPermissions(permissions, 1);
                     }
                 });
                 builder.show();

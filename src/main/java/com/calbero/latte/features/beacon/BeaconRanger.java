@@ -99,8 +99,8 @@ public class BeaconRanger implements BeaconConsumer {
     }
 
     @Override
-    public boolean bindService(Intent intent, ServiceConnection conn, int i) {
-        return context.bindService(intent, conn, i);
+    public boolean bindService(Intent intent, ServiceConnection conn, int flags) {
+        return context.bindService(intent, conn, flags);
     }
 
     @Override

@@ -21,13 +21,13 @@ public class IntroSlideFragment extends Fragment {
 
 
     public static IntroSlideFragment newInstance(IntroSlide slide) {
-        IntroSlideFragment sampleSlide = new IntroSlideFragment();
-        sampleSlide.slide = slide;
+        IntroSlideFragment fragment = new IntroSlideFragment();
+        fragment.slide = slide;
         Bundle args = new Bundle();
         args.putSerializable("slide", slide);
-        sampleSlide.setArguments(args);
+        fragment.setArguments(args);
 
-        return sampleSlide;
+        return fragment;
     }
 
     @Override

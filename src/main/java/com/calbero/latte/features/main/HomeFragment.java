@@ -284,11 +284,11 @@ public class HomeFragment extends RxFragment {
                                 // entry are ignored.
                                 if (articleAdapter.getArticleCount() > 0) {
                                     if(position >= 0) {
-                                        InfoArticlePoJo articleView = articleAdapter.getArticle(position);
-                                        if (articleView != null) {
+                                        InfoArticlePoJo article = articleAdapter.getArticle(position);
+                                        if (article != null) {
                                             Intent intent = new Intent(getActivity(), WebActivity.class);
                                             intent.putExtra("post_object", articleAdapter.getArticle(position));
-                                            Analytics.logArticleClick("Home", articleView.post_category);
+                                            Analytics.logArticleClick("Home", article.post_category);
                                             getActivity().startActivity(intent);
                                         }
                                     }

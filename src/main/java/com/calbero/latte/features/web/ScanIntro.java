@@ -39,8 +39,8 @@ public class ScanIntro extends AppIntro2 {
             }
         });
 
-        MaterialBarcodeScanner barcodeFragment = builder.build();
-        barcodeFragment.startScan();
+        MaterialBarcodeScanner scanner = builder.build();
+        scanner.startScan();
     }
 
     @Override
@@ -54,14 +54,14 @@ public class ScanIntro extends AppIntro2 {
 
         String packageName = getPackageName();
         for (int i = 1; i <= 4; i++) {
-            int openthebook = getResources().getIdentifier("step" + i + "_title", "string", packageName);
-            int openthebook_Desc = getResources().getIdentifier("step" + i + "_desc", "string", packageName);
+            int titleId = getResources().getIdentifier("step" + i + "_title", "string", packageName);
+            int descriptionId = getResources().getIdentifier("step" + i + "_desc", "string", packageName);
             int image = getResources().getIdentifier("step" + i, "drawable", packageName);
 
             addSlide(
                     com.github.paolorotolo.appintro.AppIntroFragment.newInstance(
-                            getString(openthebook),
-                            getString(openthebook_Desc),
+                            getString(titleId),
+                            getString(descriptionId),
                             image,
                             Color.WHITE,
                             Color.BLACK,

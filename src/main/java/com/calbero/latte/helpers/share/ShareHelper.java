@@ -97,7 +97,7 @@ public class ShareHelper {
 
         FacebookSdk.sdkInitialize(LatteAppApplication.getAppContext());
 
-        final com.facebook.internal.FacebookDialogBase callbackManager =
+        final ShareDialog shareDialog =
                 new ShareDialog(LatteAppApplication.getActivity(context));
 
 
@@ -108,7 +108,7 @@ public class ShareHelper {
             builder.setContentDescription("Brought to you by Bookleaf - Harbor Reading Hall");
             builder.setContentUrl(Uri.parse(link));
 
-            callbackManager.show(builder.build());
+            shareDialog.show(builder.build());
         }
     }
 

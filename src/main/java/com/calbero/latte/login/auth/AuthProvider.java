@@ -48,11 +48,11 @@ public abstract class AuthProvider {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    AuthResult user =
+                    AuthResult result =
                             task.getResult();
                     // Inside this callback the name profile is the AuthProfile parameter; the
                     // ProfileManager field is reached as AuthProvider.this.profile.
-                    profile.uid = user.getUser().getUid();
+                    profile.uid = result.getUser().getUid();
 
                     // The user is marked logged in and reported as signed in only when the save
                     // returns through onSuccess; onFailure reports failure.

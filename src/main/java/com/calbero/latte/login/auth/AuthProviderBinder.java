@@ -9,7 +9,7 @@ public final class AuthProviderBinder {
     /**
      * Must stay in the same package as AuthProvider because its profile field is package-private.
      */
-    public static void bindProfile(AuthProvider balance, ProfileManager profile){
-        balance.profile = profile;
+    public static void bindProfile(AuthProvider provider, ProfileManager profile){
+        provider.profile = profile;
     }
 }

@@ -19,9 +19,9 @@ public class UrlShortener {
         UrlShortRequestPoJo objUrlShortRequestPoJo = new UrlShortRequestPoJo(longUrl);
         GoogleShortClient serviceClient = new GoogleShortClient();
         // A new client is built on every call. The API key is read from string resources.
-        Call<UrlShortResponsePoJo> response = serviceClient.getService().shortUrl(LatteAppApplication.getAppContext().getString(R.string.google_api_key), objUrlShortRequestPoJo);
+        Call<UrlShortResponsePoJo> call = serviceClient.getService().shortUrl(LatteAppApplication.getAppContext().getString(R.string.google_api_key), objUrlShortRequestPoJo);
 
-        response.enqueue(new Callback<UrlShortResponsePoJo>() {
+        call.enqueue(new Callback<UrlShortResponsePoJo>() {
             @Override
             public void onResponse(Call<UrlShortResponsePoJo> call, Response<UrlShortResponsePoJo> response) {
                 String shortUrl;

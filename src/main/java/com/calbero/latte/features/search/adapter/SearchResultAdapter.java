@@ -69,14 +69,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderViewModel, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == R.layout.common_empty_background) {
-            SearchViewHolder searchViewHolder = (SearchViewHolder) holderViewModel;
+            SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
             searchViewHolder.showMessage(context.getString(R.string.search_empty_state));
         } else {
             if (items.get(position) != null) {
                 ArticleItemViewModel articleItemViewModel = new ArticleItemViewModel(items.get(position));
-                SearchViewHolder searchViewHolder = (SearchViewHolder) holderViewModel;
+                SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
                 searchViewHolder.bind(articleItemViewModel);
             }
         }
@@ -126,9 +126,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ViewDataBinding binding;
 
-        public SearchViewHolder(ViewDataBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public SearchViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public void bind(ArticleItemViewModel item) {
