@@ -138,6 +138,6 @@ public class FirebaseDatabase {
     private static Integer intKey(String key) {
         if (!key.matches("0|-?[1-9][0-9]{0,9}")) return null;
         long n = Long.parseLong(key);
-        return n == (int) n ? (Integer) (int) n : null;
+        return n == (int) n ? (int) n : null;
     }
 }

@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Captured before the switch replaces currentFragment, so the previous fragment can be
         // removed after the new one is added.
-        Fragment oldFragment = currentFragment == null ? null : currentFragment;
+        Fragment oldFragment = currentFragment;
 
         switch (id) {
 

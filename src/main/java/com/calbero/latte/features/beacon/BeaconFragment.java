@@ -272,8 +272,8 @@ public class BeaconFragment extends TrackedFragment {
      * restoreBottomNavigation(true) on the bottom navigation.
      */
     private void resetScroll() {
-        AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appBarLayout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) getActivity()
+        AppBarLayout appBarLayout = getActivity().findViewById(R.id.appBarLayout);
+        CoordinatorLayout coordinatorLayout = getActivity()
                 .findViewById(R.id.coordinatorLayout);
         AppBarLayout.Behavior behavior =
                 (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams())
@@ -282,7 +282,7 @@ public class BeaconFragment extends TrackedFragment {
             behavior.onNestedFling(coordinatorLayout, appBarLayout, null, 0.0F, -1000.0F, true);
         }
 
-        AHBottomNavigation bottomNavigation = (AHBottomNavigation) getActivity()
+        AHBottomNavigation bottomNavigation = getActivity()
                 .findViewById(R.id.bottomNavigation);
         bottomNavigation.restoreBottomNavigation(true);
 

@@ -471,7 +471,7 @@ public class BookmarkFragment extends TrackedFragment {
         String authEmail = userProfileManager.getUserEmail();
         // Targets my_articles/bookmarkId under the user's node in the current root environment.
         FirebaseDatabase.getInstance().getReference().child(userProfileManager.getRootEnvironment()).child(authEmail)
-                .child("my_articles").child(bookmarkId).setValue((Object) null);
+                .child("my_articles").child(bookmarkId).setValue(null);
         Analytics.logUnbookmark(getScreenName(), category);
     }
 }

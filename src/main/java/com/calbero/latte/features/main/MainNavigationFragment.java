@@ -51,7 +51,7 @@ public class MainNavigationFragment extends Fragment {
     ProfileManager profileManager;
 
     private void setupBottomNavigation() {
-        bottomNavigation = (AHBottomNavigation) getActivity().findViewById(R.id.bottomNavigation);
+        bottomNavigation = getActivity().findViewById(R.id.bottomNavigation);
         if(bottomNavigation == null) return;
         // The navigation view belongs to the activity and outlives this fragment's view, so tabs
         // and listeners are added only the first time.
@@ -64,8 +64,8 @@ public class MainNavigationFragment extends Fragment {
             bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
                 @Override
                 public boolean onTabSelected(int position, boolean wasSelected) {
-                    AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.appBarLayout);
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.coordinatorLayout);
+                    AppBarLayout appBarLayout = getActivity().findViewById(R.id.appBarLayout);
+                    CoordinatorLayout coordinatorLayout = getActivity().findViewById(R.id.coordinatorLayout);
                     AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams())
                             .getBehavior();
                     if (behavior != null) {
@@ -91,10 +91,10 @@ public class MainNavigationFragment extends Fragment {
 
                     // Each tab's fragment is tagged "info_display" plus its position, for example
                     // "info_display3", and is not added again while one with that tag exists.
-                    Fragment tabFragment = fragmentManager.findFragmentByTag(String.valueOf("info_display" + position));
+                    Fragment tabFragment = fragmentManager.findFragmentByTag("info_display" + position);
                     if(tabFragment == null && currentTabFragment != null) {
                         FragmentTransaction tabTransaction = fragmentManager.beginTransaction();
-                        tabTransaction.replace(R.id.info_container, currentTabFragment, String.valueOf("info_display" + position));
+                        tabTransaction.replace(R.id.info_container, currentTabFragment, "info_display" + position);
                         tabTransaction.commit();
                     }
                     return true;

@@ -113,7 +113,7 @@ public class CategoryFilterDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View v = inflater.inflate(R.layout.dialog_search_filter, container, false);
-        listView = (ListView) v.findViewById(R.id.SearchFilterList);
+        listView = v.findViewById(R.id.SearchFilterList);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_multiple_choice, categoryLabels);
 
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -130,7 +130,7 @@ public class CategoryFilterDialog extends DialogFragment {
             }
         });
 
-        Button applyButton = (Button) v.findViewById(R.id.search_filter_apply);
+        Button applyButton = v.findViewById(R.id.search_filter_apply);
 
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,9 +26,9 @@ public class BasicWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_web);
         String url = getIntent().getStringExtra("url");
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        toolbar = findViewById(R.id.toolbar);
 
         setupToolbar();
 

@@ -65,7 +65,7 @@ public class ScanTest {
         assertEquals("https://books.example/scan/42", page.getLastLoadedUrl());
         // Links load in place; back steps through them before closing the screen.
         page.pushEntryToHistory("https://books.example/scan/42"); // as the web engine does for a loaded page
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading((WebView) web.findViewById(R.id.webView), "https://books.example/scan/43"));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web.findViewById(R.id.webView), "https://books.example/scan/43"));
         assertEquals("https://books.example/scan/43", page.getLastLoadedUrl());
         page.pushEntryToHistory("https://books.example/scan/43");
         web.onBackPressed();

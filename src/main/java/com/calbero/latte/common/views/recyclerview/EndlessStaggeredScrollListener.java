@@ -72,11 +72,11 @@ public abstract class EndlessStaggeredScrollListener extends RecyclerView.OnScro
     }
 
     private void checkLoadMore() {
-        lastPositions = layoutManager.findLastCompletelyVisibleItemPositions((int[]) null);
+        lastPositions = layoutManager.findLastCompletelyVisibleItemPositions(null);
 
         // if nothing is visible, this may be a new view, in which case we want to try loading more items
         if (findMax(lastPositions) == RecyclerView.NO_POSITION) {
-            lastPositions = layoutManager.findLastVisibleItemPositions((int[]) null);
+            lastPositions = layoutManager.findLastVisibleItemPositions(null);
         }
 
         // Requests only when the largest position is the last item and previousTotal is a whole
@@ -95,7 +95,7 @@ public abstract class EndlessStaggeredScrollListener extends RecyclerView.OnScro
     }
 
     private void checkEmptyState() {
-        int[] firstPositions = layoutManager.findFirstCompletelyVisibleItemPositions((int[]) null);
+        int[] firstPositions = layoutManager.findFirstCompletelyVisibleItemPositions(null);
         // Only the first entry of the array is checked, and previousTotal must be above zero.
         boolean isEmpty = firstPositions[0] == 0 && (previousTotal > 0);
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
 import com.calbero.latte.binding.LoginDialogBinding;
@@ -93,7 +92,7 @@ public class AuthDialogFragment extends BaseFragment {
         final RequiredValidator numberValidator = new RequiredValidator(binding.numberLayout);
         // The binding does not keep the password's layout.
         final PasswordValidator passwordValidator =
-                new PasswordValidator((TextInputLayout) binding.getRoot().findViewById(R.id.PasswordLayout));
+                new PasswordValidator(binding.getRoot().findViewById(R.id.PasswordLayout));
         final TextInputValidator repeatValidator = new TextInputValidator(binding.repeatPasswordLayout) {
             {
                 errorMessage = "Passwords do not match";
