@@ -38,7 +38,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Screen
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LatteAppApplication application = (LatteAppApplication) getApplication();
         final Tracker tracker = LatteAppApplication.getTracker();
         // Tracking is skipped when getScreenName() returns null, so a screen can opt out by
         // returning null.

@@ -204,8 +204,7 @@ public class BeaconFragment extends TrackedFragment {
                         // untouched.
                         if (response != null && response.body() != null) {
                             recyclerView.setVisibility(View.VISIBLE);
-                            BeaconModelResponse.BodyContent[] body = response.body().Body;
-                            showArticles(body);
+                            showArticles(response.body().Body);
                             binding.messageView.setVisibility(View.GONE);
                         }
 

@@ -357,8 +357,7 @@ public class BookmarkFragment extends TrackedFragment {
     private void updateEmptyState() {
         // Logged in: the empty texts invite browsing and data loads on connection. Logged out:
         // only the login prompt shows.
-        boolean enableEmpty = userProfileManager.isLoggedIn();
-        if (enableEmpty) {
+        if (userProfileManager.isLoggedIn()) {
             binding.emptyTitle.setText(getString(R.string.bookmark_empty_title));
             binding.emptyMessage.setText(getString(R.string.bookmark_empty_message));
             binding.emptyButton.setText(getString(R.string.bookmark_empty_button));
@@ -424,8 +423,7 @@ public class BookmarkFragment extends TrackedFragment {
         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
             if (counter == 0) {
                 // Set new pagination key
-                Long newKey = (Long) dataSnapshot.child("bookmark_on").getValue();
-                paginationKey = newKey;
+                paginationKey = (Long) dataSnapshot.child("bookmark_on").getValue();
             }
             InfoArticlePoJo itemData = dataSnapshot.getValue(InfoArticlePoJo.class);
             // The child key becomes post_id and overrides any stored value.

@@ -87,8 +87,7 @@ public class DigitalLibraryFragment extends TrackedFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuInflater menuInflater = inflater;
-        menuInflater.inflate(R.menu.menu_digital_library, menu);
+        inflater.inflate(R.menu.menu_digital_library, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

@@ -235,8 +235,6 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
             public boolean onQueryTextSubmit(String query) {
 
 
-                final String q = query;
-
                 refreshLayout.setVisibility(View.VISIBLE);
 
                 resultAdapter.clearItems();
@@ -251,7 +249,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
                 });
 
                 // Page numbering starts at 1 here.
-                loadArticles(categories, q, 1, pageSize);
+                loadArticles(categories, query, 1, pageSize);
                 return false;
             }
         });

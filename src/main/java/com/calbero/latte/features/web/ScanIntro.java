@@ -47,9 +47,6 @@ public class ScanIntro extends AppIntro2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = getIntent();
-        String url = intent.getStringExtra("url");
-
         setIndicatorColor(Color.BLACK, Color.GRAY);
 
         String packageName = getPackageName();

@@ -24,8 +24,6 @@ public class DynamicLinkBuilder {
         if (minVersion>0) {
             uriBuilder.appendQueryParameter("amv", Integer.toString(minVersion));
         }
-        Uri dynamicLink = uriBuilder
-                .build();
-        return dynamicLink;
+        return uriBuilder.build();
     }
 }

@@ -43,7 +43,6 @@ public class PhotoHelper {
      * deleteSourceFile is true.
      */
     public static File copyToProfileFile(final Context context, final Uri sourceUri, final boolean deleteSourceFile) {
-        File file = null;
         File sourceFile = new File(FilePaths.getPath(sourceUri));
         File destinationFile = getProfileFile(context);
         try {
@@ -54,9 +53,8 @@ public class PhotoHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        file = destinationFile;
-        downsampleToFile(file);
-        return file;
+        downsampleToFile(destinationFile);
+        return destinationFile;
     }
 
     private static  File getProfileFile(final Context context) {

@@ -51,7 +51,6 @@ public class AutoRecyclerView extends RecyclerView {
 	protected void onMeasure(int widthSpec, int heightSpec) {
 		super.onMeasure(widthSpec, heightSpec);
 		if (columnWidth > 0) {
-			getMeasuredWidth();
 			// Counts whole columns that fit, never fewer than one. 1000px wide with 300px columns
 			// gives 3.
 			int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);

@@ -50,8 +50,7 @@ public abstract class EndlessStaggeredScrollListener extends RecyclerView.OnScro
             posList.add(lastPositions[i]);
         }
 
-        int maxValueInList = (int) Collections.max(posList);
-        return maxValueInList;
+        return (int) Collections.max(posList);
     }
 
     @Override
