@@ -19,8 +19,8 @@ public abstract class ArticleItemBaseBinding extends BaseDataBinding {
   // views
 
   @NonNull public final ImageView cover;
-  @NonNull public final TextView author;
-  @NonNull public final TextView date;
+  @NonNull public final TextView shareAction;
+  @NonNull public final TextView bookmarkAction;
   @NonNull public final TextView subtitle;
   @NonNull public final TextView title;
   // variables
@@ -29,8 +29,8 @@ public abstract class ArticleItemBaseBinding extends BaseDataBinding {
   protected ArticleItemBaseBinding(Object bindingComponent, View root_, int localFieldCount
     , TextView title
     , TextView subtitle
-    , TextView date
-    , TextView author
+    , TextView bookmarkAction
+    , TextView shareAction
     , LinearLayout linearLayout
     , ImageView cover
   ) {
@@ -39,8 +39,8 @@ public abstract class ArticleItemBaseBinding extends BaseDataBinding {
     super(bindingComponent, root_, localFieldCount);
     this.title = title;
     this.subtitle = subtitle;
-    this.date = date;
-    this.author = author;
+    this.bookmarkAction = bookmarkAction;
+    this.shareAction = shareAction;
     this.cover = cover;
   }
 

@@ -48,9 +48,9 @@ public class ArticleItemBinding extends ListItemBinding {
     );
     // mapBindings located these views by tag. Clearing the tags afterwards leaves them free for
     // other use.
+    this.categoryView.setTag(null);
+    this.excerptView.setTag(null);
     this.titleView.setTag(null);
-    this.subtitleView.setTag(null);
-    this.detailView.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.iconView.setTag(null);
@@ -120,9 +120,9 @@ public class ArticleItemBinding extends ListItemBinding {
     }
     if ((dirtyFlags & 6) != 0) {
 
-      TextViewBindingAdapter.setText(this.titleView, itemCategoryLabel);
-      TextViewBindingAdapter.setText(this.subtitleView, itemExcerpt);
-      TextViewBindingAdapter.setText(this.detailView, itemTitle);
+      TextViewBindingAdapter.setText(this.categoryView, itemCategoryLabel);
+      TextViewBindingAdapter.setText(this.excerptView, itemExcerpt);
+      TextViewBindingAdapter.setText(this.titleView, itemTitle);
       ImageLoader.loadUrl(this.iconView, itemImageLink);
     }
   }

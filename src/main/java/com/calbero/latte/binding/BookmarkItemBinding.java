@@ -36,7 +36,7 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
    * Both listeners are created on first bind and then reused. Each later bind only repoints them
    * at the current item.
    */
-  private DetailClickListener mDetailClickListener;
+  private BookmarkClickListener mBookmarkClickListener;
 
   private ShareClickListener mShareClickListener;
 
@@ -60,8 +60,8 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
     );
     this.title.setTag(null);
     this.subtitle.setTag(null);
-    this.date.setTag(null);
-    this.author.setTag(null);
+    this.bookmarkAction.setTag(null);
+    this.shareAction.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.cover.setTag(null);
@@ -111,7 +111,7 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
     ShareClickListener itemOnShareAndroidViewViewOnClickListener = null;
     java.lang.String itemImageLink = null;
     java.lang.String itemTitle = null;
-    DetailClickListener itemOnDetailAndroidViewViewOnClickListener = null;
+    BookmarkClickListener itemOnBookmarkAndroidViewViewOnClickListener = null;
     final ArticleItemViewModel item = this.item;
 
     long dirtyFlagsOrItemNotNull = dirtyFlags & 3;
@@ -121,13 +121,13 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
       if(item != null) {
         // read item.excerpt
         itemExcerpt = item.getExcerpt();
-        // This is reached only for a non-null item, so setDetail returns the reused instance
+        // This is reached only for a non-null item, so setBookmark returns the reused instance
         // itself.
-        if (mDetailClickListener == null)
+        if (mBookmarkClickListener == null)
         {
-          mDetailClickListener = new DetailClickListener();
+          mBookmarkClickListener = new BookmarkClickListener();
         }
-        itemOnDetailAndroidViewViewOnClickListener = mDetailClickListener.setDetail(item);
+        itemOnBookmarkAndroidViewViewOnClickListener = mBookmarkClickListener.setBookmark(item);
         if (mShareClickListener == null)
         {
           mShareClickListener = new ShareClickListener();
@@ -143,8 +143,8 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
 
       TextViewBindingAdapter.setText(this.title, itemTitle);
       TextViewBindingAdapter.setText(this.subtitle, itemExcerpt);
-      this.date.setOnClickListener(itemOnDetailAndroidViewViewOnClickListener);
-      this.author.setOnClickListener(itemOnShareAndroidViewViewOnClickListener);
+      this.bookmarkAction.setOnClickListener(itemOnBookmarkAndroidViewViewOnClickListener);
+      this.shareAction.setOnClickListener(itemOnShareAndroidViewViewOnClickListener);
       ImageLoader.loadUrl(this.cover, itemImageLink);
     }
   }
@@ -167,17 +167,17 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
       return this.item == null ? null : this;
     }
   }
-  public static class DetailClickListener implements android.view.View.OnClickListener{
+  public static class BookmarkClickListener implements android.view.View.OnClickListener{
     private ArticleItemViewModel item;
 
     @Override
     public void onClick(View arg0) {
-      // Same precondition as ShareClickListener: attached only after setDetail received a non-null
-      // item.
+      // Same precondition as ShareClickListener: attached only after setBookmark received a
+      // non-null item.
       this.item.bookmarkArticle(arg0);
     }
 
-    public DetailClickListener setDetail(ArticleItemViewModel item) {
+    public BookmarkClickListener setBookmark(ArticleItemViewModel item) {
       this.item = item;
       return this.item == null ? null : this;
     }

@@ -33,9 +33,9 @@ public class CardItemBindingImpl extends ItemBaseBinding {
    */
   private long dirtyFlags = -1L;
 
-  private PrimaryClickListener primaryListener;
+  private BookmarkClickListener bookmarkListener;
 
-  private SecondaryClickListener secondaryListener;
+  private ShareClickListener shareListener;
 
   public CardItemBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
     // The 7-slot array holds the card root at slot 0 and the six child views in slots 1 to 6.
@@ -59,10 +59,10 @@ public class CardItemBindingImpl extends ItemBaseBinding {
         (TextView) bindings[2]);
     // Clears the tags that mapBindings used to find each view, so the views carry no tag
     // afterwards.
-    cancelButton.setTag(null);
+    bookmarkButton.setTag(null);
     titleText.setTag(null);
     iconImage.setTag(null);
-    actionButton.setTag(null);
+    shareButton.setTag(null);
     subtitleText.setTag(null);
     bodyText.setTag(null);
     cardView = (CardView) bindings[0];
@@ -84,10 +84,10 @@ public class CardItemBindingImpl extends ItemBaseBinding {
 
     // 6 is 2 | 4, so either a new item or the first bind updates every view.
     long dirtyFlags1 = dirtyFlags & 6L;
-    PrimaryClickListener itemBookmarkArticleAndroidViewViewOnClickListener = null;
+    BookmarkClickListener itemBookmarkArticleAndroidViewViewOnClickListener = null;
     String itemTitle = null;
     String itemSource = null;
-    SecondaryClickListener itemShareArticleAndroidViewViewOnClickListener = null;
+    ShareClickListener itemShareArticleAndroidViewViewOnClickListener = null;
     String itemImageLink = null;
     String itemExcerpt = null;
     if (dirtyFlags1 != 0) {
@@ -100,23 +100,23 @@ public class CardItemBindingImpl extends ItemBaseBinding {
         // Each listener object is created once and reused; later passes only swap the item inside
         // it.
         itemBookmarkArticleAndroidViewViewOnClickListener =
-            (primaryListener == null)
-                ? (primaryListener = new PrimaryClickListener())
-                : primaryListener;
+            (bookmarkListener == null)
+                ? (bookmarkListener = new BookmarkClickListener())
+                : bookmarkListener;
         itemBookmarkArticleAndroidViewViewOnClickListener
             = itemBookmarkArticleAndroidViewViewOnClickListener.setItem(item);
-        itemShareArticleAndroidViewViewOnClickListener = ((secondaryListener == null)
-            ? (secondaryListener = new SecondaryClickListener())
-            : secondaryListener).setItem(item);
+        itemShareArticleAndroidViewViewOnClickListener = ((shareListener == null)
+            ? (shareListener = new ShareClickListener())
+            : shareListener).setItem(item);
         itemImageLink = item.getImageLink();
         itemExcerpt = item.getExcerpt();
       }
     }
     if ((dirtyFlags & 6L) != 0) {
-      this.cancelButton.setOnClickListener(itemBookmarkArticleAndroidViewViewOnClickListener);
+      this.bookmarkButton.setOnClickListener(itemBookmarkArticleAndroidViewViewOnClickListener);
       TextViewBindingAdapter.setText(this.titleText, itemTitle);
       ImageLoader.loadUrl(this.iconImage, itemImageLink);
-      this.actionButton.setOnClickListener(itemShareArticleAndroidViewViewOnClickListener);
+      this.shareButton.setOnClickListener(itemShareArticleAndroidViewViewOnClickListener);
       TextViewBindingAdapter.setText(this.subtitleText, itemSource);
       TextViewBindingAdapter.setText(this.bodyText, itemExcerpt);
     }
@@ -157,7 +157,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
    * onClick calls into item without a null check. executeBindings attaches this listener only when
    * setItem returned it, which happens only for a non-null item.
    */
-  public static class PrimaryClickListener implements View.OnClickListener {
+  public static class BookmarkClickListener implements View.OnClickListener {
 
     private ArticleItemViewModel item;
 
@@ -170,13 +170,13 @@ public class CardItemBindingImpl extends ItemBaseBinding {
      * Returns null for a null item, so the result can go straight to setOnClickListener and clear
      * the handler.
      */
-    public PrimaryClickListener setItem(@Nullable ArticleItemViewModel item) {
+    public BookmarkClickListener setItem(@Nullable ArticleItemViewModel item) {
       this.item = item;
       return (item == null) ? null : this;
     }
   }
 
-  public static class SecondaryClickListener implements View.OnClickListener {
+  public static class ShareClickListener implements View.OnClickListener {
 
     private ArticleItemViewModel item;
 
@@ -185,7 +185,7 @@ public class CardItemBindingImpl extends ItemBaseBinding {
       item.shareArticle(view);
     }
 
-    public SecondaryClickListener setItem(@Nullable ArticleItemViewModel item) {
+    public ShareClickListener setItem(@Nullable ArticleItemViewModel item) {
       this.item = item;
       return (item == null) ? null : this;
     }

@@ -25,7 +25,7 @@ public class InfoDisplayMainBindingImpl extends InfoDisplayMainBinding {
         viewsWithIds.put(R.id.bottomNavigation, 2);
     }
     // views
-    private final FrameLayout infoContainer;
+    private final FrameLayout rootLayout;
 
     public InfoDisplayMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: root 0, info_container 1, bottomNavigation 2.
@@ -37,9 +37,9 @@ public class InfoDisplayMainBindingImpl extends InfoDisplayMainBinding {
                 , (com.aurelhubert.ahbottomnavigation.AHBottomNavigation) bindings[2]
                 , (android.widget.FrameLayout) bindings[1]
         );
-        this.infoContainer = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Only the root is found by tag.
-        this.infoContainer.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

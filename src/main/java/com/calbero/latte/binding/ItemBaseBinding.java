@@ -13,27 +13,27 @@ public abstract class ItemBaseBinding extends BaseDataBinding {
      */
     protected com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel item;
     @androidx.annotation.NonNull
-    public final android.widget.Button cancelButton;
+    public final android.widget.Button bookmarkButton;
     @androidx.annotation.NonNull
     public final android.widget.TextView titleText;
     @androidx.annotation.NonNull
     public final android.widget.ImageView iconImage;
     @androidx.annotation.NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.Button shareButton;
     @androidx.annotation.NonNull
     public final android.widget.TextView subtitleText;
     @androidx.annotation.NonNull
     public final android.widget.TextView bodyText;
     
-    protected ItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button cancelButton
+    protected ItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button bookmarkButton
         , android.widget.TextView titleText, android.widget.ImageView iconImage
-        , android.widget.Button actionButton, android.widget.TextView subtitleText
+        , android.widget.Button shareButton, android.widget.TextView subtitleText
         , android.widget.TextView bodyText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
+        this.bookmarkButton = bookmarkButton;
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.actionButton = actionButton;
+        this.shareButton = shareButton;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
     }

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel;
 
 /**
- * Row binding that shows an ArticleItemViewModel in a title, subtitle, detail text and icon.
+ * Row binding that shows an ArticleItemViewModel in a category label, title, excerpt and icon.
  */
 public abstract class ListItemBinding extends BaseDataBinding {
 
   @NonNull
-  public final TextView detailView;
+  public final TextView titleView;
 
   @NonNull
   public final ImageView iconView;
@@ -28,19 +28,19 @@ public abstract class ListItemBinding extends BaseDataBinding {
   protected ArticleItemViewModel item;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView excerptView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView categoryView;
 
   protected ListItemBinding(@NonNull final Object bindingComponent, @NonNull final View root,
-      final int localFieldCount, @NonNull final TextView titleView,
-      @NonNull final TextView subtitleView, @NonNull final TextView detailView,
+      final int localFieldCount, @NonNull final TextView categoryView,
+      @NonNull final TextView excerptView, @NonNull final TextView titleView,
       @NonNull final ImageView iconView) {
     super(bindingComponent, root, localFieldCount);
+    this.categoryView = categoryView;
+    this.excerptView = excerptView;
     this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.detailView = detailView;
     this.iconView = iconView;
   }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calbero.latte.R;
 
 /**
- * Binding for the login layout. It exposes four buttons, and the login state container passed in
+ * Binding for the login layout. It exposes four buttons, and the or_section frame passed in
  * is not kept.
  */
 public abstract class LoginBinding extends BaseDataBinding {
@@ -32,7 +32,7 @@ public abstract class LoginBinding extends BaseDataBinding {
 
   protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button buttonFacebookSignIn, Button buttonGoogleSignIn, Button buttonLogin, Button buttonSimpleRegister,
-      FrameLayout loginStateContainer) {
+      FrameLayout orSection) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttonFacebookSignIn = buttonFacebookSignIn;
     this.buttonGoogleSignIn = buttonGoogleSignIn;

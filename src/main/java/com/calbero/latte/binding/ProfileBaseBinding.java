@@ -25,7 +25,7 @@ public abstract class ProfileBaseBinding extends BaseDataBinding {
     @androidx.annotation.NonNull
     public final com.mikhaellopez.circularimageview.CircularImageView avatarImage;
     @androidx.annotation.NonNull
-    public final android.widget.ImageView headerImage;
+    public final android.widget.ImageView qrCodeImage;
     @androidx.annotation.NonNull
     public final android.widget.RelativeLayout infoLayout;
     @androidx.annotation.NonNull
@@ -41,7 +41,7 @@ public abstract class ProfileBaseBinding extends BaseDataBinding {
         , com.google.android.material.textfield.TextInputEditText nameInput, com.google.android.material.textfield.TextInputLayout ProfileEmailLayout
         , com.google.android.material.textfield.TextInputEditText emailInput, com.google.android.material.textfield.TextInputLayout ProfileNameLayout
         , com.google.android.material.textfield.TextInputEditText numberInput, android.widget.TextView changePhotoButton
-        , com.mikhaellopez.circularimageview.CircularImageView avatarImage, android.widget.ImageView headerImage
+        , com.mikhaellopez.circularimageview.CircularImageView avatarImage, android.widget.ImageView qrCodeImage
         , android.widget.RelativeLayout infoLayout, android.widget.RelativeLayout imageLayout
         , androidx.appcompat.widget.Toolbar toolbar, android.widget.TextView qrHint) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -50,7 +50,7 @@ public abstract class ProfileBaseBinding extends BaseDataBinding {
         this.emailLayout = ProfileEmailLayout;
         this.numberInput = numberInput;
         this.avatarImage = avatarImage;
-        this.headerImage = headerImage;
+        this.qrCodeImage = qrCodeImage;
         this.infoLayout = infoLayout;
         this.toolbar = toolbar;
         this.qrHint = qrHint;

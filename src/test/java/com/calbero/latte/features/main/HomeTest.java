@@ -251,7 +251,7 @@ public class HomeTest {
 
     /** Taps the card's bookmark button and runs the service it starts, as Android would. */
     private void bookmark(View card) {
-        Button button = ((ItemBaseBinding) DataBindingUtil.getBinding(card)).cancelButton;
+        Button button = ((ItemBaseBinding) DataBindingUtil.getBinding(card)).bookmarkButton;
         assertEquals("Bookmark", button.getText().toString());
         button.performClick();
         Intent service = shadowOf(activity).getNextStartedService();
