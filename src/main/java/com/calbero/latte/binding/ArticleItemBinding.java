@@ -103,8 +103,7 @@ public class ArticleItemBinding extends ListItemBinding {
     java.lang.String itemImageLink = null;
     java.lang.String itemTitle = null;
 
-    long dirtyFlagsOrItemNotNull = dirtyFlags & 6;
-    if (dirtyFlagsOrItemNotNull != 0) {
+    if ((dirtyFlags & 6) != 0) {
       // With a null item all four values stay null, so the views are cleared rather than keeping
       // an earlier row's content.
       if(item != null) {

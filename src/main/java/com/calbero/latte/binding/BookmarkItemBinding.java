@@ -17,7 +17,7 @@ import com.calbero.latte.common.views.imageview.ImageLoader;
 import com.calbero.latte.features.infodisplay.actions.ArticleItemViewModel;
 
 /**
- * Binds an ArticleItemViewModel into a bookmark row. Bit 1 marks a new item and bit 2 is set by
+ * Binds an ArticleItemViewModel into a beacon card. Bit 1 marks a new item and bit 2 is set by
  * invalidateAll; the mask 3 covers both.
  */
 public class BookmarkItemBinding extends ArticleItemBaseBinding {
@@ -114,8 +114,7 @@ public class BookmarkItemBinding extends ArticleItemBaseBinding {
     BookmarkClickListener itemOnBookmarkAndroidViewViewOnClickListener = null;
     final ArticleItemViewModel item = this.item;
 
-    long dirtyFlagsOrItemNotNull = dirtyFlags & 3;
-    if (dirtyFlagsOrItemNotNull != 0) {
+    if ((dirtyFlags & 3) != 0) {
       // With a null item both listener locals stay null. The views then have their click listeners
       // removed as well as their text and image cleared.
       if(item != null) {

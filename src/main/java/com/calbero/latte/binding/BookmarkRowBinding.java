@@ -109,8 +109,7 @@ public class BookmarkRowBinding extends ListItemBaseBinding {
     java.lang.String itemTitle = null;
     final BookmarkViewModel item = this.item;
 
-    long dirtyFlagsOrItemNotNull = dirtyFlags & 6;
-    if (dirtyFlagsOrItemNotNull != 0) {
+    if ((dirtyFlags & 6) != 0) {
       // A null item leaves all four values null. The texts are cleared and the image is loaded
       // with a null link.
       if(item != null) {

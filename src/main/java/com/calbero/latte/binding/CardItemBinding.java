@@ -81,8 +81,7 @@ public class CardItemBinding extends CardItemBaseBinding {
     final ClickTarget item = this.item;
     java.lang.String itemLink = null;
 
-    long dirtyFlagsOrItemNotNull = dirtyFlags & 3;
-    if (dirtyFlagsOrItemNotNull != 0) {
+    if ((dirtyFlags & 3) != 0) {
       // With a null item the listener and texts stay null, which removes the button's click
       // handling and clears both texts.
       if(item != null) {

@@ -82,15 +82,14 @@ public class CardItemBindingImpl extends ItemBaseBinding {
     }
     final ArticleItemViewModel item = this.item;
 
-    // 6 is 2 | 4, so either a new item or the first bind updates every view.
-    long dirtyFlags1 = dirtyFlags & 6L;
     BookmarkClickListener itemBookmarkArticleAndroidViewViewOnClickListener = null;
     String itemTitle = null;
     String itemSource = null;
     ShareClickListener itemShareArticleAndroidViewViewOnClickListener = null;
     String itemImageLink = null;
     String itemExcerpt = null;
-    if (dirtyFlags1 != 0) {
+    // 6 is 2 | 4, so either a new item or the first bind updates every view.
+    if ((dirtyFlags & 6L) != 0) {
       // With a null item every value stays null. The texts are cleared, the image gets a null link
       // and both click listeners are removed.
       if (item != null) {

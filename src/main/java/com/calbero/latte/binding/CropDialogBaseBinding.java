@@ -34,8 +34,8 @@ public abstract class CropDialogBaseBinding extends BaseDataBinding {
     @androidx.annotation.NonNull
     @Deprecated
     public static CropDialogBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
-        // The inflated layout must yield a CropDialogBaseBinding subclass, or the cast throws
-        // ClassCastException.
-        return (CropDialogBaseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_photo_crop, root, attachToRoot, bindingComponent);
+        // The inflated layout must yield a CropDialogBaseBinding subclass, or the inferred cast
+        // throws ClassCastException.
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_photo_crop, root, attachToRoot, bindingComponent);
     }
 }

@@ -53,6 +53,6 @@ public abstract class FragmentBookmarkMainBinding extends BaseDataBinding {
   @Deprecated
   @NonNull
   public static FragmentBookmarkMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    return (FragmentBookmarkMainBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_bookmark_main, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_bookmark_main, root, attachToRoot, bindingComponent);
   }
 }

@@ -38,6 +38,6 @@ public abstract class FragmentDigitalLibraryBinding extends BaseDataBinding {
   @Deprecated
   @NonNull
   public static FragmentDigitalLibraryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    return (FragmentDigitalLibraryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_digital_library, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_digital_library, root, attachToRoot, bindingComponent);
   }
 }

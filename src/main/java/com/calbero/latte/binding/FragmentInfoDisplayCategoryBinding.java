@@ -43,6 +43,6 @@ public abstract class FragmentInfoDisplayCategoryBinding extends BaseDataBinding
   @Deprecated
   @NonNull
   public static FragmentInfoDisplayCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    return (FragmentInfoDisplayCategoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_info_display_category, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_info_display_category, root, attachToRoot, bindingComponent);
   }
 }

@@ -42,7 +42,8 @@ public abstract class InfoDisplayPagerBinding extends BaseDataBinding {
   @Deprecated
   public static InfoDisplayPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while fragment_info_display_pager is bound to a subclass of this type.
-    return (InfoDisplayPagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_info_display_pager, root, attachToRoot, component);
+    // The inferred cast holds only while fragment_info_display_pager is bound to a subclass of
+    // this type.
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_info_display_pager, root, attachToRoot, component);
   }
 }

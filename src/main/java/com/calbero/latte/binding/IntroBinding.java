@@ -47,7 +47,7 @@ public abstract class IntroBinding extends BaseDataBinding {
   @Deprecated
   public static IntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while fragment_intro_layout is bound to a subclass of this type.
-    return (IntroBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_intro_layout, root, attachToRoot, component);
+    // The inferred cast holds only while fragment_intro_layout is bound to a subclass of this type.
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_intro_layout, root, attachToRoot, component);
   }
 }

@@ -51,7 +51,7 @@ public abstract class LoginBinding extends BaseDataBinding {
   @Deprecated
   public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while fragment_login is bound to a subclass of this type.
-    return (LoginBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login, root, attachToRoot, component);
+    // The inferred cast holds only while fragment_login is bound to a subclass of this type.
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login, root, attachToRoot, component);
   }
 }

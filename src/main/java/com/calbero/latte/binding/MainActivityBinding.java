@@ -15,7 +15,7 @@ import com.google.android.material.navigation.NavigationView;
 
 /**
  * Binding for the main activity layout. Only the navigation view, drawer and toolbar are kept; the
- * bottom bar, navigation and containers are not.
+ * app bar, bottom navigation and containers are not.
  */
 public abstract class MainActivityBinding extends BaseDataBinding {
   @NonNull

@@ -95,8 +95,7 @@ public class NavigationHeaderItemBinding extends NavigationHeaderBinding {
     final ArticleFields header = this.header;
     java.lang.String headerLink = null;
 
-    long dirtyFlagsOrHeaderNotNull = dirtyFlags & 6;
-    if (dirtyFlagsOrHeaderNotNull != 0) {
+    if ((dirtyFlags & 6) != 0) {
       // A null header leaves both strings null and clears the texts.
       if(header != null) {
         // read header.headline

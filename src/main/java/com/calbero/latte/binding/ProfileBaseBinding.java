@@ -34,8 +34,8 @@ public abstract class ProfileBaseBinding extends BaseDataBinding {
     public final android.widget.TextView qrHint;
     
     /**
-     * Thirteen views arrive in a fixed order. NumberLayout, changePhotoButton and imageLayout are
-     * accepted but not stored as fields.
+     * Thirteen views arrive in a fixed order. NumberLayout, ProfileNameLayout, changePhotoButton and
+     * imageLayout are accepted but not stored as fields.
      */
     protected ProfileBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.textfield.TextInputLayout NumberLayout
         , com.google.android.material.textfield.TextInputEditText nameInput, com.google.android.material.textfield.TextInputLayout ProfileEmailLayout

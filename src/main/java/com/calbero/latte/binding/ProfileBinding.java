@@ -5,8 +5,7 @@ import android.view.View;
 import com.calbero.latte.R;
 
 /**
- * The only binding here that reads a variable. Fields of the profile are written into the three
- * text inputs.
+ * Fields of the profile are written into the three text inputs.
  */
 public class ProfileBinding extends ProfileBaseBinding  {
 
