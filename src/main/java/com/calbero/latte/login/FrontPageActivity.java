@@ -42,9 +42,8 @@ public class FrontPageActivity extends AppCompatActivity implements LoginCallbac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Any other result or request code leaves the user on this
-        // screen.
-        if (requestCode == MainIntroActivity.REQUEST_CODE && resultCode == -1) {
+        // Any other result or request code leaves the user on this screen.
+        if (requestCode == MainIntroActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             Intent mainIntent = new Intent(this, MainActivity.class);
             startActivity(mainIntent);
             finish();

@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment implements AuthCallback {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(1, R.style.NoFullScreenDialog);
+        setStyle(STYLE_NO_TITLE, R.style.NoFullScreenDialog);
         return super.onCreateDialog(savedInstanceState);
     }
 

@@ -108,15 +108,14 @@ public class PhotoHelper {
         Bitmap bitmap  = BitmapFactory.decodeFile(srcFile.getPath(), options);
         try {
             ExifInterface exif = new ExifInterface(srcFile.getPath());
-            // EXIF orientations 6, 3 and 8 need turns of 90, 180 and 270 degrees. Any other value,
-            // including the default 1, keeps the identity matrix.
-            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            // Any other orientation, including the default, keeps the identity matrix.
+            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
-            if (rotation == 6) {
+            if (rotation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (rotation == 3) {
+            } else if (rotation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (rotation == 8) {
+            } else if (rotation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             // Also reached with the identity matrix. If decoding returned null, the resulting
