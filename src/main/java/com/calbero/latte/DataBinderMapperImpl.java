@@ -35,8 +35,7 @@ import com.calbero.latte.binding.ShareSheetBindingImpl;
 import com.calbero.latte.binding.WebActivityBindingImpl;
 
 /**
- * The app's data binder mapper: the binding class of each bound layout, and the layout behind each
- * root tag ("layout/<name>_0").
+ * The app's data binder mapper: the binding class of each bound layout.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 

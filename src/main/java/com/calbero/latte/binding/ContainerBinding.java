@@ -2,7 +2,6 @@ package com.calbero.latte.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout with no named views and no variables.

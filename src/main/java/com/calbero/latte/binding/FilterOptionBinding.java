@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * The radio button and text view are accepted but not stored, so callers reach them only through

@@ -2,8 +2,6 @@ package com.calbero.latte.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Binding that exposes no views beyond its root.
  */

@@ -3,7 +3,6 @@ package com.calbero.latte.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a layout that exposes no child views, only its root.

@@ -3,8 +3,6 @@ package com.calbero.latte.binding;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * The web view is accepted but not kept, so this binding exposes no field for it.
  */

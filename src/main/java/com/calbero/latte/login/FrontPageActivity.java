@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
@@ -80,7 +81,7 @@ public class FrontPageActivity extends AppCompatActivity implements LoginCallbac
 
             // The image is loaded only when the layout in use provides frontImage.
             if (binding.frontImage != null) {
-                com.bumptech.glide.DrawableTypeRequest<Integer> thumbnailRequest =
+                DrawableTypeRequest<Integer> thumbnailRequest =
                         Glide.with(this)
                                 .load(R.drawable.ic_front_page);
                 thumbnailRequest.centerCrop();

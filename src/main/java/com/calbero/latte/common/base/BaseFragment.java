@@ -2,7 +2,9 @@ package com.calbero.latte.common.base;
 
 import android.os.Bundle;
 
-public abstract class BaseFragment extends androidx.fragment.app.DialogFragment implements ScreenNameProvider {
+import androidx.fragment.app.DialogFragment;
+
+public abstract class BaseFragment extends DialogFragment implements ScreenNameProvider {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -67,7 +67,7 @@ public class BookmarkFragment extends TrackedFragment {
      * Holds the bookmark_on of the first child of the last parsed page. loadMoreBookmarks
      * decrements it before querying.
      */
-    private Long paginationKey = 0l;
+    private Long paginationKey = 0L;
     /**
      * The same size limits each remote query and is handed to the endless scroll listener.
      */

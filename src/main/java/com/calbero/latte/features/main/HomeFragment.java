@@ -41,6 +41,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Article list for one category. It shows cached articles first, then fetches pages of 32 that
@@ -65,7 +66,7 @@ public class HomeFragment extends RxFragment {
     private String category;
 
     // converts the response into articles and adds them to the cache of this category
-    private List<InfoArticlePoJo> parseArticles(retrofit2.Response<InfoArticleResponse> response) {
+    private List<InfoArticlePoJo> parseArticles(Response<InfoArticleResponse> response) {
         List<InfoArticlePoJo> articles = new ArrayList<>();
 
         // body() must not be null here; the caller shows the cache instead when it is.
@@ -84,19 +85,19 @@ public class HomeFragment extends RxFragment {
         // first-page fetch.
         initialLoadPending = false;
         apiClient.getApi().getArticlesApi(category, page, limit)
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .onErrorReturn(new Func1<Throwable, retrofit2.Response<InfoArticleResponse>>() {
+                .onErrorReturn(new Func1<Throwable, Response<InfoArticleResponse>>() {
                     @Override
-                    public retrofit2.Response<InfoArticleResponse> call(Throwable throwable) {
+                    public Response<InfoArticleResponse> call(Throwable throwable) {
                         Log.d("Home page", "null");
                         return null;
                     }
                 })
-                .observeOn(rx.schedulers.Schedulers.computation())
-                .flatMap(new Func1<retrofit2.Response<InfoArticleResponse>, Observable<List<InfoArticlePoJo>>>() {
+                .observeOn(Schedulers.computation())
+                .flatMap(new Func1<Response<InfoArticleResponse>, Observable<List<InfoArticlePoJo>>>() {
                     @Override
-                    public Observable<List<InfoArticlePoJo>> call(retrofit2.Response<InfoArticleResponse> response) {
+                    public Observable<List<InfoArticlePoJo>> call(Response<InfoArticleResponse> response) {
                         List<InfoArticlePoJo> articles;
                         if (response == null || response.body() == null) {
                             // Page 1 falls back to the cache; a later page adds nothing, as the
@@ -155,7 +156,7 @@ public class HomeFragment extends RxFragment {
                 subscriber.onNext(articles);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(rx.schedulers.Schedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<InfoArticlePoJo>>() {

@@ -37,7 +37,11 @@ import javax.inject.Inject;
 
 import retrofit2.Response;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Search screen. Queries the API by a comma-separated category list, pages results on scroll,
@@ -67,7 +71,7 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
      */
     private int pageSize = 52;
 
-    private List<String> suggestions=new ArrayList<>();;
+    private List<String> suggestions=new ArrayList<>();
 
     /**
      * The response body and its Body array must be non-null. An empty array gives an empty list.
@@ -296,8 +300,8 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
     private void loadArticles(String category, String query, int pageIndex, int pageSize) {
 
         searchService.getApi().getSearchArticlesApi(category, query, pageIndex, pageSize)
-                .subscribeOn(rx.schedulers.Schedulers.newThread())
-                .observeOn(rx.schedulers.Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .compose(bindToLifecycle())
                 .onErrorReturn(new Func1<Throwable, Response<InfoArticleResponse>>() {
                     @Override
@@ -306,18 +310,18 @@ public class SearchActivity extends BaseActivity implements SearchQueryListener 
                         return null;
                     }
                 })
-                .flatMap(new Func1<Response<InfoArticleResponse>, rx.Observable<List<InfoArticlePoJo>>>() {
+                .flatMap(new Func1<Response<InfoArticleResponse>, Observable<List<InfoArticlePoJo>>>() {
                     @Override
-                    public rx.Observable<List<InfoArticlePoJo>> call(final Response<InfoArticleResponse> articleResponse) {
+                    public Observable<List<InfoArticlePoJo>> call(final Response<InfoArticleResponse> articleResponse) {
                         // A failed request or an empty answer ends the spinner with no new results.
                         if (articleResponse == null || articleResponse.body() == null) {
-                            return rx.Observable.just(new ArrayList<InfoArticlePoJo>());
+                            return Observable.just(new ArrayList<InfoArticlePoJo>());
                         }
-                        return rx.Observable.just(toArticles(articleResponse));
+                        return Observable.just(toArticles(articleResponse));
                     }
                 })
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<List<InfoArticlePoJo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<InfoArticlePoJo>>() {
 
                     @Override
                     public void call(List<InfoArticlePoJo> articles) {

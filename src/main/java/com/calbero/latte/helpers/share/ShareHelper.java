@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.FacebookSdk;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.calbero.latte.LatteAppApplication;
 import com.calbero.latte.R;
@@ -201,8 +202,8 @@ public class ShareHelper {
         // Without an Activity, startActivityForResult is unavailable, so a toast is shown instead
         // of the invite.
         final Activity activity = LatteAppApplication.getActivity(context);
-        final com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder intentBuilder =
-                new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder("Take a look at this Article");
+        final AppInviteInvitation.IntentBuilder intentBuilder =
+                new AppInviteInvitation.IntentBuilder("Take a look at this Article");
         intentBuilder.setMessage("Take a look at this article");
         intentBuilder.setCallToActionText("Install");
         intentBuilder.setDeepLink(Uri.parse(link));

@@ -2,6 +2,7 @@ package com.calbero.latte.common.views.imageview;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calbero.latte.R;
@@ -16,7 +17,7 @@ public class ImageLoader {
      */
     public static void loadResource(ImageView view, final int resource) {
         // Load single resource
-        com.bumptech.glide.DrawableTypeRequest<Integer> request = Glide.with(view.getContext()).load(Integer.valueOf(resource));
+        DrawableTypeRequest<Integer> request = Glide.with(view.getContext()).load(Integer.valueOf(resource));
         request.crossFade();
         request.centerCrop();
         request.into(view);
@@ -34,7 +35,7 @@ public class ImageLoader {
             }
         }
 
-        com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(view.getContext()).load(url);
+        DrawableTypeRequest<String> request = Glide.with(view.getContext()).load(url);
         request.crossFade();
         request.centerCrop();
 
