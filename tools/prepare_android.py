@@ -13,9 +13,9 @@ makes R with Debian's aapt.
 import io, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, "target")
-DEPS, CLASSES = os.path.join(T, "deps"), os.path.join(T, "classes")
-AAR_RES, GEN = os.path.join(T, "aar-res"), os.path.join(T, "generated-sources", "r")
+TARGET = os.path.join(ROOT, "target")
+DEPS, CLASSES = os.path.join(TARGET, "deps"), os.path.join(TARGET, "classes")
+AAR_RES, GEN = os.path.join(TARGET, "aar-res"), os.path.join(TARGET, "generated-sources", "r")
 
 SUPPORT_MAP = {
     "android/support/annotation/": "androidx/annotation/",
@@ -172,7 +172,7 @@ def main():
             packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
     inline_macros(res_dirs)
 
-    framework_apk = os.path.join(T, "framework-res.apk")
+    framework_apk = os.path.join(TARGET, "framework-res.apk")
     with zipfile.ZipFile(framework) as src, zipfile.ZipFile(framework_apk, "w", zipfile.ZIP_STORED) as dst:
         for entry in ("resources.arsc", "AndroidManifest.xml"):
             dst.writestr(entry, src.read(entry))
@@ -184,7 +184,7 @@ def main():
     for res in res_dirs:
         cmd += ["-S", res]
     cmd += ["--extra-packages", ":".join(sorted(set(packages))), "-J", GEN,
-            "-F", os.path.join(T, "resources.ap_")]
+            "-F", os.path.join(TARGET, "resources.ap_")]
     subprocess.run(cmd, check=True)
 
 

@@ -168,8 +168,8 @@ public class MainActivity extends BaseActivity implements LoginCallback {
         headerBinding.executePendingBindings();
     }
 
-    private void updateLoginState(boolean isloggedIn) {
-        if (!isloggedIn) {
+    private void updateLoginState(boolean isLoggedIn) {
+        if (!isLoggedIn) {
             showGuestHeader();
         } else {
             // Shows the cached profile at once, then renders the header again when the fetched
