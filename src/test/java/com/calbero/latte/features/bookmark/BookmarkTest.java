@@ -53,6 +53,8 @@ public class BookmarkTest {
 
     private static final String KEY = "ann,lee@mail,com";
     private MainActivity activity;
+    /** The rows the bookmark list was told of since just before the login in logInFromTheBookmarkTab. */
+    private int[] rowsSinceLogin;
     private final List<Boolean> done = new ArrayList<>();
 
     @Before
@@ -122,6 +124,7 @@ public class BookmarkTest {
         TestSupport.waitFor("the remote list", () -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshEventView)).isRefreshing());
         assertEquals(View.GONE, activity.findViewById(R.id.refreshEventView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarkLoginLayout).getVisibility());
+        assertEquals(0, rowsSinceLogin[0]);
     }
 
     /** A guest opens Bookmarks, is asked to log in and logs in as Ann with Google. */
@@ -139,6 +142,7 @@ public class BookmarkTest {
         LoginFragment login = (LoginFragment) navigation.getChildFragmentManager().findFragmentByTag("dialog");
         assertTrue(login.getDialog().isShowing());
 
+        rowsSinceLogin = TestSupport.rowsAnnounced(((RecyclerView) activity.findViewById(R.id.bookmarkList)).getAdapter());
         login.getView().findViewById(R.id.buttonGoogleSignIn).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.resultIntent("Ann.Lee@mail.com", "Ann Lee"));

@@ -161,8 +161,6 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int oldArticleSize = getItemCount();
             items.clear();
             notifyItemRangeRemoved(0, oldArticleSize);
-        } else {
-            notifyItemRemoved(0);
         }
     }
 }
