@@ -132,13 +132,11 @@ public class BookmarkFragment extends TrackedFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2001 is the request code the login dialog is targeted with. resultCode is not checked,
-        // so any result reloads.
+        // so any result reloads, with the logged-in empty texts.
         if (requestCode == 2001) {
-            binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
-            binding.emptyLayout.setVisibility(View.GONE);
             List<InfoArticlePoJo> itemsLocal = bookmarkDatabase.getBookmarks();
             adapter.replaceItems(itemsLocal);
-            loadBookmarks();
+            updateEmptyState();
         }
     }
 

@@ -124,6 +124,7 @@ public class BookmarkTest {
         TestSupport.waitFor("the remote list", () -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshEventView)).isRefreshing());
         assertEquals(View.GONE, activity.findViewById(R.id.refreshEventView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarkLoginLayout).getVisibility());
+        assertEquals("No bookmarks yet", ((TextView) activity.findViewById(R.id.textTitle)).getText().toString());
         assertEquals(0, rowsSinceLogin[0]);
     }
 
