@@ -70,11 +70,12 @@ public final class TestSupport {
         }
     }
 
-    /** Signs a user in as the login screens do (or saves a signed-in user's new name). */
-    public static void logIn(String name, String email) {
+    /** Signs a user in as the login screens do: the profile saved under the user's key. */
+    public static ProfileManager logIn(String name, String email, String phone) {
         AuthProfile profile = new AuthProfile();
         profile.name = name;
         profile.email = email;
+        profile.phone = phone;
         boolean[] saved = {false};
         ProfileManager profiles = new ProfileManager();
         profiles.saveProfile(profile, new ActionCallback() {
@@ -89,6 +90,7 @@ public final class TestSupport {
         });
         waitFor("profile saved", () -> saved[0]);
         profiles.markLoggedIn();
+        return profiles;
     }
 
     /** An article API whose list and search calls all get this answer, as a failing server or network gives. */

@@ -106,11 +106,12 @@ public class MainActivityTest {
         assertEquals("https://www.portal.example/services", tab.getDataString());
         assertFalse(drawer.getMenu().findItem(R.id.navigation_services).isChecked());
 
-        // invites: the App Invite screen for result; the drawer keeps home checked
+        // invites: the App Invite screen for result; the entry unchecks itself, home stays checked
         assertTrue(select(R.id.navigation_invites) instanceof MainNavigationFragment);
         IntentForResult invite = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.appinvite.ACTION_APP_INVITE", invite.intent.getAction());
         assertEquals(5001, invite.requestCode);
+        assertFalse(drawer.getMenu().findItem(R.id.navigation_invites).isChecked());
         assertTrue(drawer.getMenu().findItem(R.id.navigation_home).isChecked());
     }
 

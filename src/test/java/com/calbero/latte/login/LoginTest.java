@@ -60,19 +60,25 @@ public class LoginTest {
     }
 
     @Test
-    public void emailRegisterAfterAnInvalidEmail() {
+    public void emailRegisterAfterAnInvalidEmailAndAMismatchedPassword() {
         View dialog = openEmailDialog(R.id.buttonSimpleRegister, "REGISTER");
         type(dialog, R.id.ProfileEmail, "ann.lee");
         type(dialog, R.id.ProfileName, "Ann Lee");
         type(dialog, R.id.ProfileNumber, "555 0101");
         type(dialog, R.id.Password, "secret1");
-        type(dialog, R.id.RepeatPassword, "secret1");
+        type(dialog, R.id.RepeatPassword, "secret2");
         dialog.findViewById(R.id.buttonRegister).performClick();
         assertEquals("Enter a valid email address", error(dialog, R.id.EmailLayout));
+        assertEquals("Passwords do not match", error(dialog, R.id.RepeatPasswordLayout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not submitted", dialog.isAttachedToWindow());
 
         type(dialog, R.id.ProfileEmail, "Ann.Lee@mail.com");
+        dialog.findViewById(R.id.buttonRegister).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not submitted", dialog.isAttachedToWindow());
+
+        type(dialog, R.id.RepeatPassword, "secret1");
         dialog.findViewById(R.id.buttonRegister).performClick();
         assertIntroStarted();
         ProfileManager profile = new ProfileManager();
@@ -151,10 +157,17 @@ public class LoginTest {
     }
 
     @Test
-    public void googleLoginThenTheIntroLeadsToMainActivityWithTheProfile() {
+    public void googleLoginAfterACancelledOneThenTheIntroLeadsToMainActivityWithTheProfile() {
         front = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
         front.findViewById(R.id.buttonGoogleSignIn).performClick();
         ShadowActivity.IntentForResult screen = shadowOf(front).getNextStartedActivityForResult();
+        shadowOf(front).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(front).peekNextStartedActivityForResult());
+        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
+
+        front.findViewById(R.id.buttonGoogleSignIn).performClick();
+        screen = shadowOf(front).getNextStartedActivityForResult();
         shadowOf(front).receiveResult(screen.intent, Activity.RESULT_OK, GoogleSignIn.resultIntent("cy@mail.com", "Cy Diaz"));
         Intent introIntent = assertIntroStarted();
         assertNull(front.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.fragment_login)));

@@ -51,7 +51,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheCachedProfileAndSavesEditsForMainActivity() {
-        logIn("Ann.Lee@mail.com", "Ann Lee");
+        TestSupport.logIn("Ann Lee", "Ann.Lee@mail.com", "555 0101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup header = (ViewGroup) ((NavigationView) main.findViewById(R.id.navigation)).getHeaderView(0);
         header.performClick();
@@ -77,7 +77,7 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
     public void photoChangeCropsThePickedImageIntoTheAvatar() throws Exception {
-        logIn("bo@mail.com", "Bo");
+        TestSupport.logIn("Bo", "bo@mail.com", "555 0101");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.findViewById(R.id.buttonChangePhoto).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -111,7 +111,7 @@ public class ProfileTest {
         assertEquals("", new ProfileManager().getUserEmail());
 
         new ProfileManager().saveSuggestions(Arrays.asList("tea", "art", "beacons"));
-        logIn("Ann.Lee#1@Mail.com", "Ann");
+        TestSupport.logIn("Ann", "Ann.Lee#1@Mail.com", "555 0101");
         ProfileManager manager = new ProfileManager();
         assertTrue(manager.isLoggedIn());
         assertFalse(manager.isLoginRequired());
@@ -134,18 +134,6 @@ public class ProfileTest {
         assertEquals("", manager.getUserEmail());
         assertNull(manager.getUserProfile().publicProfile.name);
         assertEquals(Arrays.asList("tea", "art", "beacons"), manager.loadSuggestions());
-    }
-
-    private static void logIn(String email, String name) {
-        AuthProfile profile = new AuthProfile();
-        profile.email = email;
-        profile.name = name;
-        profile.phone = "555 0101";
-        ProfileManager manager = new ProfileManager();
-        boolean[] done = new boolean[1];
-        manager.saveProfile(profile, callback(done));
-        TestSupport.waitFor("the profile", () -> done[0]);
-        manager.markLoggedIn();
     }
 
     private static ActionCallback callback(boolean[] done) {

@@ -74,20 +74,27 @@ public class BeaconTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         RecyclerView list = openNearby();
+        BeaconManager manager = BeaconManager.getInstanceForApplication(app);
 
         range(beacon(1, 1, -55), beacon(3, 1, -80));
         TestSupport.waitFor("articles of beacon 1/1", () -> list.getAdapter().getItemCount() == 2);
+        assertTrue("ranging again after the lookup", manager.isAnyConsumerBound());
         assertEquals(Arrays.asList("202", "201"), shown(list));
         ArticleItemBaseBinding top = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Street Murals Return to the Old Market", top.title.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_text).getVisibility());
+        // Only a far beacon: no lookup, and ranging goes on.
+        range(beacon(3, 1, -80));
+        assertTrue("ranging again without a lookup", manager.isAnyConsumerBound());
 
+        // New articles at the top of the list need no button back to the top.
+        View button = activity.findViewById(R.id.button_new_articles);
         range(beacon(1, 1, -55), beacon(2, 1, -60));
         TestSupport.waitFor("articles of beacon 2/1", () -> list.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("305", "418", "202", "201"), shown(list));
+        assertEquals(View.GONE, button.getVisibility());
 
         // New articles while the list is scrolled down offer the button back to the top.
-        View button = activity.findViewById(R.id.button_new_articles);
         list.scrollToPosition(3);
         ShadowLooper.idleMainLooper();
         range(beacon(2, 2, -50));
@@ -112,7 +119,6 @@ public class BeaconTest {
         assertEquals("433", shown(list).get(0));
 
         // Paused while a lookup is under way: its answer leaves ranging off until the screen resumes.
-        BeaconManager manager = BeaconManager.getInstanceForApplication(app);
         range(beacon(3, 1, -50));
         controller.pause();
         long answered = System.currentTimeMillis() + 1000;

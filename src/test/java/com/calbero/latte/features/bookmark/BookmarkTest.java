@@ -27,7 +27,6 @@ import com.calbero.latte.features.bookmark.adapter.BookmarkAdapter;
 import com.calbero.latte.features.bookmark.model.BookmarkPoJo;
 import com.calbero.latte.features.infodisplay.model.InfoArticlePoJo;
 import com.calbero.latte.login.LoginFragment;
-import com.calbero.latte.login.auth.AuthProfile;
 import com.calbero.latte.profile.ProfileManager;
 import com.calbero.latte.profile.c.ActionCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -64,7 +63,7 @@ public class BookmarkTest {
 
     @Test
     public void localThenRemotePagesAndSwipeWithAndWithoutUndo() {
-        ProfileManager profile = logIn();
+        ProfileManager profile = TestSupport.logIn("Ann Lee", "Ann.Lee@mail.com", null);
         addRemote(profile, 52);
         BookmarkStore store = new BookmarkStore(new DatabaseHelper());
         store.addBookmark(article(999));
@@ -108,7 +107,7 @@ public class BookmarkTest {
 
     @Test
     public void guestIsAskedToLogInThenSeesTheirBookmarks() {
-        ProfileManager profile = logIn();
+        ProfileManager profile = TestSupport.logIn("Ann Lee", "Ann.Lee@mail.com", null);
         addRemote(profile, 2);
         profile.logout(null, callback());
         RecyclerView list = logInFromTheBookmarkTab();
@@ -168,18 +167,6 @@ public class BookmarkTest {
         TestSupport.waitFor("remote bookmarks", () -> ids.contains(null));
         ids.remove(null);
         return ids;
-    }
-
-    /** Signs Ann in as the app does after a login: her profile saved under her key. */
-    private ProfileManager logIn() {
-        ProfileManager profile = new ProfileManager();
-        AuthProfile ann = new AuthProfile();
-        ann.email = "Ann.Lee@mail.com";
-        ann.name = "Ann Lee";
-        profile.saveProfile(ann, callback());
-        TestSupport.waitFor("profile saved", () -> done.size() == 1);
-        profile.markLoggedIn();
-        return profile;
     }
 
     private void addRemote(ProfileManager profile, int count) {

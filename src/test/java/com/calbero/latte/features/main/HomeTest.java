@@ -142,6 +142,9 @@ public class HomeTest {
             stored.add(article.post_title);
         }
         assertEquals(page, stored);
+        ItemBaseBinding card = DataBindingUtil.getBinding(list.getChildAt(0));
+        assertEquals(page.get(0), card.titleText.getText().toString());
+        assertEquals(((InfoArticleAdapter) list.getAdapter()).getArticle(0).post_excerpt, card.bodyText.getText().toString());
 
         list.getChildAt(0).performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
@@ -149,6 +152,11 @@ public class HomeTest {
         assertEquals("107", ((InfoArticlePoJo) article.getSerializableExtra("post_object")).post_id);
         assertEquals("click on article", lastHit().get("&ea"));
         assertEquals("Business", lastHit().get("&el"));
+
+        // a neighbouring tab loads the server's page once it is selected
+        tabs.getTabAt(1).view.performClick();
+        RecyclerView art = list(1);
+        TestSupport.waitFor("Art & Design page 1", () -> titles(art).size() > 0 && !titles(art).contains("(loading)"));
     }
 
     /** Opens the Technology tab and waits for its first page. */
@@ -228,7 +236,7 @@ public class HomeTest {
         TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("You need to login to bookmarked.", alert.getText().toString());
 
-        TestSupport.logIn("Ann Lee", "ann.lee@mail.example");
+        TestSupport.logIn("Ann Lee", "ann.lee@mail.example", null);
         bookmark(card);
         TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Bookmarked item Coffee Prices Push Cafes to Rethink Menus", snackbar.getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -117,6 +118,7 @@ public class ShareTest {
         assertEquals(article.post_id, link.getQueryParameter("al"));
         assertEquals(article.post_title, sent.getStringExtra(Intent.EXTRA_SUBJECT));
         TestSupport.waitFor("sheet closed", () -> !apps.isAttachedToWindow());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
         // SMS & Email: the App Invite screen with the article's link
         openSheet(list).getChildAt(0).performClick();
