@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
-"""Build step run by Maven (generate-sources): puts the AAR libraries on the class path and
-makes R with Debian's aapt.
+"""Build step run by Maven (generate-sources): puts the AAR libraries (and Glide 3's jar) on the
+class path and makes R with Debian's aapt.
 
-  1. Each AAR in target/deps: its classes.jar and libs/*.jar are unpacked into target/classes.
+  1. Each AAR in target/deps: its classes.jar and libs/*.jar are unpacked into target/classes
+     (a plain jar there, Glide 3, is unpacked as it is).
      Classes built on the pre-AndroidX support library (ahbottomnavigation, appintro,
      rxlifecycle-components, glide 3) are rewritten to the androidx/material names (SUPPORT_MAP).
   2. Each AAR's res is copied to target/aar-res with the forms this aapt refuses rewritten.
@@ -126,10 +127,6 @@ def inline_macros(res_dirs):
         if "<macro" in text:
             with open(path, "w", encoding="utf-8") as f:
                 f.write(re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text))
-    for _ in range(3):
-        for key, value in macros.items():
-            if value.startswith("@macro/"):
-                macros[key] = macros.get(value[7:], value)
     for path in xml_files(res_dirs):
         with open(path, encoding="utf-8") as f:
             text = f.read()
@@ -151,7 +148,8 @@ def main():
             continue
         with zipfile.ZipFile(path) as z:
             if name.endswith(".jar"):
-                unpack_jar(open(path, "rb").read())
+                with open(path, "rb") as jar:
+                    unpack_jar(jar.read())
                 continue
             for entry in z.namelist():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):

@@ -8,14 +8,15 @@ import android.content.Intent;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookDialogBase;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 
-public final class ShareDialog extends FacebookDialogBase<ShareContent, Object> {
+public final class ShareDialog {
+
+    private final Activity activity;
 
     public ShareDialog(Activity activity) {
-        super(activity);
+        this.activity = activity;
         if (!FacebookSdk.isInitialized()) {
             throw new FacebookException("The SDK has not been initialized, call FacebookSdk.sdkInitialize() first.");
         }
@@ -28,14 +29,13 @@ public final class ShareDialog extends FacebookDialogBase<ShareContent, Object> 
         return ShareLinkContent.class.isAssignableFrom(contentType);
     }
 
-    @Override
-    protected Intent createIntent(ShareContent content) {
+    public void show(ShareContent content) {
         ShareLinkContent link = (ShareLinkContent) content;
-        return new Intent(Intent.ACTION_SEND)
+        activity.startActivity(new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .setPackage("com.facebook.katana")
                 .putExtra(Intent.EXTRA_TEXT, String.valueOf(link.getContentUrl()))
                 .putExtra(Intent.EXTRA_SUBJECT, link.getContentTitle())
-                .putExtra(Intent.EXTRA_TITLE, link.getContentDescription());
+                .putExtra(Intent.EXTRA_TITLE, link.getContentDescription()));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database (not served here): an in-process tree of values under
-// paths, with value listeners called back on the main looper as Firebase does.
+// paths, with value listeners called back on the main looper as Firebase does. It is always
+// reachable, so ".info/connected" is always true.
 package com.google.firebase.database;
 
 import android.os.Handler;
