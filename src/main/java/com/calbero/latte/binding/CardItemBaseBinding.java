@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.calbero.latte.features.clickhandler.ClickTarget;
 
 /**
- * Base for card layouts bound to a ClickTarget. No setter is declared, so the subclass writes item
- * itself and builds the button's listener from it.
+ * Base for card layouts bound to a ClickTarget. No setter is declared; the subclass reads item and
+ * builds the button's listener from it.
  */
 public abstract class CardItemBaseBinding extends BaseDataBinding {
   // views

@@ -22,8 +22,9 @@ import com.calbero.latte.profile.ProfileManager;
 
 /**
  * Email and password dialog, for login or registration. Valid input goes back to the target
- * fragment's onActivityResult with RESULT_OK and the fields as extras; skip goes back with
- * RESULT_SKIPPED after marking login as not required. Cancel only closes the dialog.
+ * fragment's onActivityResult with RESULT_OK and the fields as extras. While login is required,
+ * skip goes back with RESULT_SKIPPED after marking it as not required; otherwise skip, like Cancel,
+ * only closes the dialog.
  */
 public class AuthDialogFragment extends BaseFragment {
 
