@@ -133,18 +133,12 @@ public class LoginTest {
         front.findViewById(R.id.buttonFacebookSignIn).performClick();
         ShadowActivity.IntentForResult screen = shadowOf(front).getNextStartedActivityForResult();
         assertEquals("com.facebook.katana", screen.intent.getComponent().getPackageName());
-        shadowOf(front).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(front).peekNextStartedActivityForResult());
-        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
+        assertSignInFails(screen, Activity.RESULT_CANCELED, null);
 
         // an account that gives no email fails the same way
         front.findViewById(R.id.buttonFacebookSignIn).performClick();
         screen = shadowOf(front).getNextStartedActivityForResult();
-        shadowOf(front).receiveResult(screen.intent, Activity.RESULT_OK, LoginManager.resultIntent("1018", "Al Day", null));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(front).peekNextStartedActivityForResult());
-        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
+        assertSignInFails(screen, Activity.RESULT_OK, LoginManager.resultIntent("1018", "Al Day", null));
 
         front.findViewById(R.id.buttonFacebookSignIn).performClick();
         screen = shadowOf(front).getNextStartedActivityForResult();
@@ -161,10 +155,7 @@ public class LoginTest {
         front = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
         front.findViewById(R.id.buttonGoogleSignIn).performClick();
         ShadowActivity.IntentForResult screen = shadowOf(front).getNextStartedActivityForResult();
-        shadowOf(front).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(front).peekNextStartedActivityForResult());
-        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
+        assertSignInFails(screen, Activity.RESULT_CANCELED, null);
 
         front.findViewById(R.id.buttonGoogleSignIn).performClick();
         screen = shadowOf(front).getNextStartedActivityForResult();
@@ -211,6 +202,14 @@ public class LoginTest {
 
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The sign-in screen's answer fails the login: no intro starts and the progress is hidden. */
+    private void assertSignInFails(ShadowActivity.IntentForResult screen, int resultCode, Intent answer) {
+        shadowOf(front).receiveResult(screen.intent, resultCode, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(front).peekNextStartedActivityForResult());
+        assertFalse("progress hidden", ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String error(View root, int layoutId) {
